@@ -1,0 +1,6 @@
+package alma.obsprep.guiutil.events;
+
+public interface EventReceiver {
+
+	void receiveEvent(Event event);
+}

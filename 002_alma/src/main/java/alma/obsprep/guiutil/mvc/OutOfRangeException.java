@@ -1,0 +1,12 @@
+package alma.obsprep.guiutil.mvc;
+
+public class OutOfRangeException extends Exception {
+
+	public OutOfRangeException() {
+		super();
+	}
+
+	public OutOfRangeException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,80 @@
+package alma.obsprep.ot.editors.sciencegoals;
+
+import alma.entity.xmlbinding.obsproject.types.PerformanceParametersTTimingConstraintsTypeType;
+import alma.obsprep.guiutil.mvc.FieldID;
+import alma.obsprep.ot.boEditors.EditorWithGridBagLayout;
+import alma.obsprep.ot.models.sciencegoals.SfiControlParameterModel;
+
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+
+import javax.swing.JPanel;
+
+/**
+ * The control and performance page of a science goal (a {@link SfiControlParameterModel}): the
+ * resolution and sensitivity wanted and the arrays used, then the timing: the time window while
+ * the goal is time constrained, and the monitoring constraints while it is monitored continuously.
+ */
+@SuppressWarnings("serial")
+public class SfiControlParameterEditor extends EditorWithGridBagLayout {
+
+	private TimingConstraintEditor window;
+	private JPanel monitoring;
+
+	public SfiControlParameterEditor(SfiControlParameterModel model) {
+		super();
+		setModel(model);
+		build();
+		model.publish();
+	}
+
+	@Override
+	protected void build() {
+		build("Control and Performance");
+	}
+
+	@Override
+	protected void addComponents(String title) {
+		SfiControlParameterModel model = (SfiControlParameterModel) getModel();
+		JPanel group = createNewGroup();
+		GridBagLayout l = createNewLayout(group);
+		GridBagConstraints c = createNewConstraints();
+		addValueUnitPair(group, l, c, model.getResolutionModel(), "Desired angular resolution", "The angular resolution wanted");
+		addValueUnitPair(group, l, c, model.getSensitivityModel(), "Desired sensitivity", "The sensitivity wanted");
+		addBooleanComponent(group, l, c, SfiControlParameterModel.FID_USE_ACA, "Use the ACA 7-m array", "Observe with the 7-m array too");
+		addBooleanComponent(group, l, c, SfiControlParameterModel.FID_USE_TP, "Use total power", "Observe with the total power antennas too");
+		addNonCollapsingGroup(group, "Performance");
+
+		JPanel timing = createNewGroup();
+		l = createNewLayout(timing);
+		c = createNewConstraints();
+		addBooleanComponent(timing, l, c, SfiControlParameterModel.FID_TIME_CONSTRAINED, "Time constrained", "Whether the goal is observed at given times only");
+		String[] types = new String[PerformanceParametersTTimingConstraintsTypeType.values().length];
+		for (PerformanceParametersTTimingConstraintsTypeType type : PerformanceParametersTTimingConstraintsTypeType.values())
+			types[type.ordinal()] = type.toString();
+		addComboBox(timing, l, c, SfiControlParameterModel.FID_TIMING_TYPE, "Constraint type", "Visits, or continuous monitoring", types);
+		window = new TimingConstraintEditor(model.getTimingModel());
+		registerSubView(window);
+		addLabeledComponent(timing, l, c, "Time window (UTC)", window);
+		addNonCollapsingGroup(timing, "Timing");
+
+		monitoring = createNewGroup();
+		l = createNewLayout(monitoring);
+		c = createNewConstraints();
+		MonitoringConstraintListEditor list = new MonitoringConstraintListEditor(model.getMonitoringModel());
+		registerSubView(list);
+		addComponent(monitoring, l, c, list);
+		addNonCollapsingGroup(monitoring, "Monitoring Constraints");
+	}
+
+	@Override
+	public void update(FieldID fid, Object value) {
+		if (fid == SfiControlParameterModel.FID_TIME_CONSTRAINED) {
+			setVisible(window, Boolean.TRUE.equals(value));
+		} else if (fid == SfiControlParameterModel.FID_TIMING_TYPE) {
+			monitoring.setVisible(PerformanceParametersTTimingConstraintsTypeType.CONTINUOUSMONITORING.toString().equals(value));
+			revalidate();
+		}
+		super.update(fid, value);
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for the XML binding class that the original generates from the project schema.
+package alma.entity.xmlbinding.obsproject;
+
+public class AdvancedWindowSetupT {
+	private String note;
+
+	public String getNote() {
+		return note;
+	}
+
+	public void setNote(String note) {
+		this.note = note;
+	}
+}

@@ -1,0 +1,32 @@
+// Stand-in for the XML binding class that the original generates from the project schema.
+package alma.entity.xmlbinding.obsproject;
+
+public class CalibrationTargetParametersT extends AbstractTargetParametersT {
+	private boolean isMosaic;
+	private String intendedUse;
+	private CalibrationTargetPropertiesT[] calibrationTargetProperties;
+
+	public boolean getIsMosaic() {
+		return isMosaic;
+	}
+
+	public void setIsMosaic(boolean isMosaic) {
+		this.isMosaic = isMosaic;
+	}
+
+	public String getIntendedUse() {
+		return intendedUse;
+	}
+
+	public void setIntendedUse(String intendedUse) {
+		this.intendedUse = intendedUse;
+	}
+
+	public CalibrationTargetPropertiesT[] getCalibrationTargetProperties() {
+		return calibrationTargetProperties;
+	}
+
+	public void setCalibrationTargetProperties(CalibrationTargetPropertiesT[] calibrationTargetProperties) {
+		this.calibrationTargetProperties = calibrationTargetProperties;
+	}
+}
