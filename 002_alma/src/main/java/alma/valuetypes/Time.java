@@ -20,4 +20,13 @@ public class Time extends TimeData {
 	public static Time max(Time a, Time b) {
 		return b.isGreaterThan(a) ? b : a;
 	}
+
+	/** The shortest whole multiple (at least one) of the given time that is not shorter than this one, in this one's unit. */
+	public Time adjustToIntegerMultipleOf(Time step) {
+		double unit = step.getContentInUnits(getUnit());
+		if (unit <= 0) {
+			return deepCopy();
+		}
+		return createTime(Math.max(1, Math.ceil(getContent() / unit - 1e-9)) * unit, getUnit());
+	}
 }

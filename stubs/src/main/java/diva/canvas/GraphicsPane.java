@@ -22,6 +22,7 @@ public class GraphicsPane {
     private final List<AbstractFigure> figures = new ArrayList<>();
     private JComponent canvas;
     private boolean enabled = true;
+    private boolean figureEventsEnabled = true;
     private SelectionModel selectionModel;
     private SelectionDragger selectionDragger;
 
@@ -36,7 +37,7 @@ public class GraphicsPane {
             if (!enabled || !SwingUtilities.isLeftMouseButton(e)) {
                 return;
             }
-            target = figureAt(e.getPoint());
+            target = figureEventsEnabled ? figureAt(e.getPoint()) : null;
             if (target != null) {
                 target.getInteractor().mousePressed(target, e);
             } else {
@@ -139,6 +140,11 @@ public class GraphicsPane {
     /** A disabled pane still draws its figures but passes no mouse events to them. */
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+    }
+
+    /** While off, a press on a figure is handled as one on the background (it may start a rubber band). */
+    public void setFigureEventsEnabled(boolean figureEventsEnabled) {
+        this.figureEventsEnabled = figureEventsEnabled;
     }
 
     public void repaint() {

@@ -36,6 +36,10 @@ public class PropertyHandler {
 
 	/** Copies the user's settings into the System properties; no settings file means nothing to load. */
 	public void loadSystemProperties() throws IOException {
+		if (System.getProperty("otData.dir") == null) {
+			// The configuration data shipped with the program (a folder, else the class path).
+			System.setProperty("otData.dir", "config/otData");
+		}
 		File file = new File(folder, PROPERTIES_FILE);
 		if (!file.isFile()) {
 			return;

@@ -27,4 +27,9 @@ public abstract class IntTimeSourceData extends Time {
 		value.setContentAndUnit(content, unit);
 		return value;
 	}
+
+	@Override
+	public IntTimeSource deepCopy() {
+		return (IntTimeSource) super.deepCopy();
+	}
 }

@@ -45,7 +45,7 @@ class AlmaCapabilitiesTest {
 		assertTrue(caps.isStandardContinuumFrequency(Frequency.createFrequencyGHZ(233.0000005)));
 
 		ObservingModeProperties[] modes = caps.getObservingModeList();
-		assertEquals(3, modes.length);
+		assertEquals(4, modes.length);
 		assertEquals("Standard Interferometry", modes[0].getMode());
 		assertEquals("Standard Interferometry", modes[0].getDocument().getDocumentElement().getAttribute("name"));
 	}

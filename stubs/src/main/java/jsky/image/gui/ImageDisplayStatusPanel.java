@@ -8,6 +8,7 @@ import java.awt.event.MouseMotionAdapter;
 import java.awt.geom.Point2D;
 
 import javax.media.jai.PlanarImage;
+import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -26,14 +27,20 @@ public class ImageDisplayStatusPanel extends JPanel {
     /** Four labels, then the four fields. */
     public ImageDisplayStatusPanel() {
         super(new GridLayout(2, 4, 4, 0));
-        add(new JLabel("Zoom"));
-        add(new JLabel("X, Y"));
-        add(new JLabel("Value"));
-        add(new JLabel("RA, Dec (J2000)"));
+        add(label("Zoom"));
+        add(label("X, Y"));
+        add(label("Value"));
+        add(label("RA, Dec (J2000)"));
         add(zoomTextField);
         add(imageCoordsTextField);
         add(pixelValueTextField);
         add(worldCoordsTextField);
+    }
+
+    private static JLabel label(String text) {
+        JLabel l = new JLabel(text);
+        l.setBorder(BorderFactory.createEmptyBorder(0, 6, 0, 4));
+        return l;
     }
 
     private static JTextField field(int columns) {

@@ -21,10 +21,14 @@ public class ObsProject extends ObsProjectData {
 		setObsProgram(ObsProgram.createObsProgram());
 	}
 
+	/** Holds the proposal: a document is found by its id only while something holds it. */
+	private alma.obsprep.bo.obsproposal.ObsProposal proposal;
+
 	/** The proposal refers back to its project. */
 	@Override
 	public void setObsProposal(alma.obsprep.bo.obsproposal.ObsProposal obsProposal) {
 		super.setObsProposal(obsProposal);
+		proposal = obsProposal;
 		if (obsProposal != null) {
 			obsProposal.setObsProject(this);
 		}

@@ -13,13 +13,56 @@ public class PerformanceParameters extends PerformanceParametersData {
 		super(castorObject);
 	}
 
+	/** A new goal uses neither the ACA nor total power until asked to. */
+	@Override
+	protected void initAsNew() {
+		super.initAsNew();
+		setUseACA(false);
+		setUseTP(false);
+	}
+
 	/** The goal of these parameters, or null. */
 	public ScienceGoal getScienceGoal() {
 		return getParent() instanceof ScienceGoal ? (ScienceGoal) getParent() : null;
 	}
 
+	/**
+	 * The bandwidth over which the desired sensitivity holds, as its measure says: the user's
+	 * width, the finest resolution or the bandwidth of the representative window (or spectral
+	 * scan), or the bandwidths of all windows together.
+	 */
+	public Frequency getSensitivityFrequencyWidth() {
+		String measure = getDesiredSensitivityFrequencyMeasure();
+		if (DESIREDSENSITIVITYFREQUENCYMEASURE_USER.equals(measure)) {
+			return Frequency.createFrequencyGHZ(getDesiredSensitivityReferenceFrequencyWidth().getContentInUnits(Frequency.UNIT_GHZ));
+		}
+		SpectralSetupParameters ssp = getScienceGoal().getSpectralSetupParameters();
+		if (DESIREDSENSITIVITYFREQUENCYMEASURE_FINESTRESOLUTION.equals(measure)) {
+			AbstractScienceSpectralWindow window = ssp.isSpectralScan() ? ssp.getSpectralScan() : ssp.getRepresentativeSpectralWindow();
+			return window.getSpectralResolution().deepCopy();
+		}
+		if (DESIREDSENSITIVITYFREQUENCYMEASURE_AGGREGATEBANDWIDTH.equals(measure) && !ssp.isSpectralScan()) {
+			Frequency sum = Frequency.createFrequencyGHZ(0);
+			for (ScienceSpectralWindow window : ssp.getScienceSpectralWindow()) {
+				sum.aggregate(window.getEffectiveBandwidth());
+			}
+			return sum;
+		}
+		return ssp.getRepresentativeBandwidth();
+	}
+
+	/** True when the bandwidth for the sensitivity is the width the user gives. */
+	public boolean isUserSpecificFrequencyWidth() {
+		return DESIREDSENSITIVITYFREQUENCYMEASURE_USER.equals(getDesiredSensitivityFrequencyMeasure());
+	}
+
 	/** The representative frequency of the goal's spectral setup. */
 	public Frequency getRepresentativeFrequency() {
 		return getScienceGoal().getRepresentativeFrequency();
+	}
+
+	/** The representative frequency in the sky: shifted by the velocity of the source. */
+	public Frequency getRepresentativeFrequencyWithSkyOffset() {
+		return getScienceGoal().getRepresentativeFrequencyInSky();
 	}
 }

@@ -3,12 +3,16 @@ package alma.obsprep.bo.obsproject;
 import alma.entity.xmlbinding.obsproject.ScienceGoalT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.hla.runtime.obsprep.util.UnknownEntityException;
+import alma.obsprep.bo.annotations.SpatialDocument;
 import alma.obsprep.bo.enumerations.Array;
 import alma.obsprep.bo.obsproject.data.ScienceGoalData;
 import alma.obsprep.bo.obsproposal.ObsProposal;
 import alma.obsprep.bo.schedblock.ReceiverBand;
 import alma.obsprep.ot.boEditors.AbstractWizard;
 import alma.obsprep.ot.boEditors.Wizard;
+import alma.obsprep.services.etc.editor.WaterVaporColumns;
+import alma.obsprep.services.etc.ObservingTimeCalculator;
+import alma.obsprep.services.etc.ObservingTimeCalculatorInterface;
 import alma.obsprep.services.generator.InvalidObsProgramParametersException;
 import alma.valuetypes.DataRate;
 import alma.valuetypes.Frequency;
@@ -16,6 +20,7 @@ import alma.valuetypes.Time;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.EnumSet;
 import java.util.List;
 import java.util.function.Function;
 
@@ -23,7 +28,7 @@ import java.util.function.Function;
  * A science goal: its targets, spectral setup, performance and calibration. In a proposal it
  * describes what is asked for (phase 1), in a programme what is to be observed (phase 2).
  */
-public class ScienceGoal extends ScienceGoalData implements CalibratedAbstractScienceGoal {
+public class ScienceGoal extends ScienceGoalData implements CalibratedAbstractScienceGoal, SpatialDocument {
 
 	public enum ScienceGoalMode {
 		STANDARD, STANDALONEACA
@@ -145,8 +150,14 @@ public class ScienceGoal extends ScienceGoalData implements CalibratedAbstractSc
 		return keyTargetParameters;
 	}
 
+	/**
+	 * The spectral setup takes the velocity of the key target, so that its sky frequencies are
+	 * those of that target. IndexOutOfBoundsException when there is no such target.
+	 */
 	public void setKeyTargetParameters(int position) {
+		TargetParameters key = getTargetParameters(position);
 		keyTargetParameters = position;
+		getSpectralSetupParameters().setSourceVelocity(key.getSourceVelocity().deepCopy());
 	}
 
 	/** The field type of the targets (they all have one): that of the first. */
@@ -167,6 +178,16 @@ public class ScienceGoal extends ScienceGoalData implements CalibratedAbstractSc
 	/** The band that observes the representative frequency; IllegalArgumentException when none does. */
 	public ReceiverBand getReceiverBand() {
 		return ReceiverBand.getReceiverBand(getRepresentativeFrequencyInSky());
+	}
+
+	public boolean isSpectralScan() {
+		return getSpectralSetupParameters().isSpectralScan();
+	}
+
+	/** The water vapour column (index of {@link WaterVaporColumns}) for the representative frequency and the first target. */
+	public int getRecommendedWVCIndex() {
+		return WaterVaporColumns.wvindexSelector(getRepresentativeFrequencyInSky(),
+				getSoleTargetParameters().getSourceCoordinates().getJ2000SkyCoordinates().getLatitude());
 	}
 
 	public Object getSchedBlockExpert() {
@@ -191,6 +212,16 @@ public class ScienceGoal extends ScienceGoalData implements CalibratedAbstractSc
 	/** With allConfigurations, the time of every configuration that the array needs. */
 	public Time getTotalRequestedTime(Array array, boolean allConfigurations) throws InvalidObsProgramParametersException {
 		return allConfigurations ? timeCalculator().getRequestedTimeForAllConfigurations(array, true) : getTotalRequestedTime(array);
+	}
+
+	/**
+	 * The overheads of the given kinds when the array observes the target, over the first
+	 * scheduling blocks only or all, as the installed calculator (an
+	 * ObservingTimeCalculatorInterface) works them out.
+	 */
+	public Time getOverheadTimes(EnumSet<ObservingTimeCalculator.Overheads> overheads, Array array, TargetParameters target,
+			boolean firstBlocksOnly) throws InvalidObsProgramParametersException {
+		return ((ObservingTimeCalculatorInterface) timeCalculator()).getOverheadTimes(firstBlocksOnly, overheads, array, target);
 	}
 
 	public DataRate getDataRate(Array array) throws InvalidObsProgramParametersException {

@@ -17,6 +17,11 @@ public class ScienceSpectralWindow extends ScienceSpectralWindowData {
 		return getIsSkyFrequency() ? getCenterFrequency() : getSourceVelocity().dopplerShift(getCenterFrequency());
 	}
 
+	/** The width that the window covers in the sky. */
+	public Frequency getEffectiveBandwidth() {
+		return Frequency.createFrequencyGHZ(getBandWidth().getContentInGHz());
+	}
+
 	public Frequency getCenterFrequencyRest() {
 		return getIsSkyFrequency() ? getSourceVelocity().reverseShift(getCenterFrequency()) : getCenterFrequency();
 	}

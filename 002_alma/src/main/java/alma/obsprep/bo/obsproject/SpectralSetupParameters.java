@@ -5,6 +5,8 @@ import alma.obsprep.bo.enumerations.CorrPolarization;
 import alma.obsprep.bo.obsproject.data.SpectralSetupParametersData;
 import alma.obsprep.bo.schedblock.ReceiverBand;
 import alma.obsprep.bo.schedblock.ReceiverBand.ReceiverNotFoundException;
+import alma.obsprep.services.generator.BaseBandNotDeployableException;
+import alma.obsprep.services.generator.refactored.RequestedArray;
 import alma.valuetypes.Frequency;
 
 import java.util.ArrayList;
@@ -16,8 +18,54 @@ import java.util.List;
  */
 public class SpectralSetupParameters extends SpectralSetupParametersData {
 
+	/** The tuning that verifyBasebandSetting found last. */
+	private BasebandSetting basebandSetting;
+
 	public SpectralSetupParameters(SpectralSetupParametersT castorObject) {
 		super(castorObject);
+	}
+
+	/**
+	 * Works out the tuning of the science spectral windows at the current source velocity. False
+	 * when there is no window to tune; thrown when the windows cannot all be observed with one
+	 * tuning of a receiver band.
+	 */
+	public boolean verifyBasebandSetting() throws BaseBandNotDeployableException {
+		basebandSetting = null;
+		ScienceSpectralWindow[] windows = getScienceSpectralWindow();
+		if (windows.length == 0) {
+			return false;
+		}
+		basebandSetting = BasebandSetting.solve(windows, getRepresentativeSpectralWindow());
+		return true;
+	}
+
+	/** True when every science window can be observed in time division mode (at most 128 channels). */
+	public boolean isPureTDM() {
+		for (ScienceSpectralWindow w : getScienceSpectralWindow()) {
+			if (w.getNumberOfChannels() > 128) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * Whether the calibrators of the array need a time division mode spectral spec of their own:
+	 * when the science spectral spec is not one.
+	 */
+	public boolean needsTDMSpec(RequestedArray array) {
+		return !isPureTDM();
+	}
+
+	/** The tuning found by the last verifyBasebandSetting, or null. */
+	public BasebandSetting getBasebandSetting() {
+		return basebandSetting;
+	}
+
+	/** The first local oscillator of the last tuning found, or null. */
+	public Frequency getLO1Frequency() {
+		return basebandSetting == null ? null : basebandSetting.getLO1Frequency();
 	}
 
 	@Override
@@ -39,6 +87,10 @@ public class SpectralSetupParameters extends SpectralSetupParametersData {
 	/** The number of polarization products that count for the sensitivity: 1 for single, else 2. */
 	public double getPolarizationFactor() {
 		return getCorrPolarization() == CorrPolarization.SINGLE_X ? 1.0 : 2.0;
+	}
+
+	public boolean isFullPolarisation() {
+		return getCorrPolarization() == CorrPolarization.FULL;
 	}
 
 	public boolean isSpectralScan() {
@@ -103,6 +155,22 @@ public class SpectralSetupParameters extends SpectralSetupParametersData {
 		return scans.isEmpty() ? null : scans.get(0);
 	}
 
+	public ScienceSpectralWindow getScienceSpectralWindow(int i) {
+		return getScienceSpectralWindow()[i];
+	}
+
+	/**
+	 * Adds a new science spectral window at the index among all windows (at the end when
+	 * negative), with the settings of the science window at templateIndex when there is one.
+	 */
+	public ScienceSpectralWindow addScienceSpectralWindow(int index, int templateIndex) {
+		ScienceSpectralWindow[] windows = getScienceSpectralWindow();
+		ScienceSpectralWindow window = templateIndex >= 0 && templateIndex < windows.length
+				? windows[templateIndex].deepCopy() : ScienceSpectralWindow.createScienceSpectralWindow();
+		addAbstractScienceSpectralWindow(index, window);
+		return window;
+	}
+
 	/** The window marked representative, else the first one; null when there is none. */
 	public ScienceSpectralWindow getRepresentativeSpectralWindow() {
 		List<ScienceSpectralWindow> windows = windows(ScienceSpectralWindow.class);
@@ -112,5 +180,11 @@ public class SpectralSetupParameters extends SpectralSetupParametersData {
 			}
 		}
 		return windows.isEmpty() ? null : windows.get(0);
+	}
+
+	/** The bandwidth of the spectral scan or of the representative window; null without either. */
+	public Frequency getRepresentativeBandwidth() {
+		AbstractScienceSpectralWindow window = isSpectralScan() ? getSpectralScan() : getRepresentativeSpectralWindow();
+		return window == null ? null : Frequency.createFrequencyGHZ(window.getBandWidth().getContentInUnits(Frequency.UNIT_GHZ));
 	}
 }

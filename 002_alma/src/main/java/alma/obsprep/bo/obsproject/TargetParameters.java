@@ -2,11 +2,16 @@ package alma.obsprep.bo.obsproject;
 
 import alma.entity.xmlbinding.obsproject.TargetParametersT;
 import alma.obsprep.bo.annotations.PointingPatternI;
+import alma.obsprep.bo.enumerations.Array;
 import alma.obsprep.bo.annotations.SpatialPartOfSpatialDocument;
 import alma.obsprep.bo.obsproject.data.TargetParametersData;
 import alma.obsprep.bo.schedblock.PointingPattern;
 import alma.obsprep.services.generator.refactored.ObsType;
+import alma.valuetypes.Angle;
+import alma.valuetypes.Frequency;
 import alma.valuetypes.SkyCoordinates;
+import alma.valuetypes.Speed;
+import alma.valuetypes.UserAngle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +52,17 @@ public class TargetParameters extends TargetParametersData implements TargetWith
 		return getParent() instanceof ScienceGoal ? (ScienceGoal) getParent() : null;
 	}
 
+	/**
+	 * The sky frequency at which the target is observed: the goal's representative frequency,
+	 * Doppler shifted by the target's velocity unless it is given in the sky.
+	 */
+	public Frequency getSingleFrequency() {
+		SpectralSetupParameters ssp = getScienceGoal().getSpectralSetupParameters();
+		if (ssp.isSingleContinuumSkyFrequency())
+			return ssp.getRepresentativeFrequency().deepCopy();
+		return getSourceVelocity().dopplerShift(ssp.getRepresentativeFrequency());
+	}
+
 	@Override
 	public boolean isMosaic() {
 		return getIsMosaic();
@@ -72,6 +88,24 @@ public class TargetParameters extends TargetParametersData implements TargetWith
 
 	public Rectangle[] getFieldRectangle() {
 		return fields(Rectangle.class).toArray(new Rectangle[0]);
+	}
+
+	/** Whether the other target is this one or a copy of it: the same source, position, velocity and fields. */
+	public boolean matches(TargetParameters other) {
+		return other == this || identity().equals(other.identity());
+	}
+
+	private String identity() {
+		SkyCoordinates c = getSourceCoordinates();
+		return getSourceName() + "|" + c.getSystem() + "|" + c.getLongitude().getContentInUnits(Angle.UNIT_DEG) + "|"
+				+ c.getLatitude().getContentInUnits(Angle.UNIT_DEG) + "|" + getSourceVelocity().getCenterVelocity().getContentInUnits(Speed.UNIT_KM_S)
+				+ "|" + getSourceVelocity().getReferenceSystem() + "|" + getFieldCount();
+	}
+
+	/** The rectangular field of the target (the first one), or null. */
+	public Rectangle getSingleRectangle() {
+		Rectangle[] rectangles = getFieldRectangle();
+		return rectangles.length == 0 ? null : rectangles[0];
 	}
 
 	/** True when the target has single pointings. */
@@ -111,5 +145,27 @@ public class TargetParameters extends TargetParametersData implements TargetWith
 			pattern.addPhaseCenterCoordinates(point.getCentre().deepCopy());
 		}
 		return pattern;
+	}
+
+	/**
+	 * The pointings that observe the target with the array: its single pointings (at least one),
+	 * or the grid over its rectangle at the rectangle's spacing for the array's antennas, as the
+	 * generator lays it out. Total power scans a rectangle in one go.
+	 */
+	public int getNumberOfPointings(Array array) {
+		Rectangle r = getSingleRectangle();
+		if (r == null) {
+			return Math.max(1, getFieldSinglePointCount());
+		}
+		if (array == Array.ARRAY_TP) {
+			return 1;
+		}
+		UserAngle spacing = r.getSpacing().deepCopy();
+		spacing.setObservingFrequency(getScienceGoal().getRepresentativeFrequencyInSky());
+		spacing.setAntenna(array.antenna);
+		double step = spacing.getContentInUnits(Angle.UNIT_ARCSEC);
+		int nLong = (int) Math.ceil(r.getLong().getContentInUnits(Angle.UNIT_ARCSEC) / step - 1e-9) + 1;
+		int nShort = (int) Math.ceil(r.getShort().getContentInUnits(Angle.UNIT_ARCSEC) / step - 1e-9) + 1;
+		return nLong * nShort;
 	}
 }

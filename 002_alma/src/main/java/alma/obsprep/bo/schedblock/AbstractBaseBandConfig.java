@@ -106,7 +106,7 @@ public abstract class AbstractBaseBandConfig extends AbstractBaseBandConfigData 
 		AbstractCorrelatorConfiguration config = getCorrelatorConfiguration();
 		double integration = config == null ? 0 : config.getIntegrationDuration().getContentInUnits(Time.UNIT_S);
 		double average = config == null ? 0 : config.getChannelAverageDuration().getContentInUnits(Time.UNIT_S);
-		int antennas = getAntennaCount();
+		int antennas = config != null && config.getDataRateAntennas() > 0 ? config.getDataRateAntennas() : getAntennaCount();
 		int perProduct = 0;
 		if (!DATAPRODUCTS_AUTO_ONLY.equals(getDataProducts())) {
 			perProduct += antennas * (antennas - 1) / 2 * CROSS_BYTES;

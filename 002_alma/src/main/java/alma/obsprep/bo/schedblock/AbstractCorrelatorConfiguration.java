@@ -1,11 +1,15 @@
 package alma.obsprep.bo.schedblock;
 
 import alma.entity.xmlbinding.schedblock.AbstractCorrelatorConfigurationT;
+import alma.observatorycharacteristics.capabilities.AlmaCapabilities;
 import alma.obsprep.bo.annotations.BaseBand;
 import alma.obsprep.bo.annotations.BaseBandHolder;
+import alma.obsprep.bo.enumerations.ArrayRequested;
 import alma.obsprep.bo.enumerations.CorrelatorType;
 import alma.obsprep.bo.schedblock.ReceiverBand.ReceiverNotFoundException;
 import alma.obsprep.bo.schedblock.data.AbstractCorrelatorConfigurationData;
+import alma.obsprep.services.generator.refactored.RequestedArray;
+import alma.valuetypes.Frequency;
 import alma.valuetypes.Time;
 
 /**
@@ -14,8 +18,45 @@ import alma.valuetypes.Time;
  */
 public abstract class AbstractCorrelatorConfiguration extends AbstractCorrelatorConfigurationData implements BaseBandHolder {
 
+	/** Sets the number of antennas whose data the data rate counts to the nominal one of an array. */
+	public static class DataRateCalculator {
+		public void updateDataRateForConfig(AbstractCorrelatorConfiguration config, ArrayRequested arrayRequested) {
+			for (RequestedArray array : RequestedArray.values()) {
+				if (array.getControlBlockArray() == arrayRequested) {
+					config.dataRateAntennas = AlmaCapabilities.getInstance().getNominalNumAntennas(array.getArray());
+				}
+			}
+		}
+	}
+
+	/** The antennas that the data rate counts; 0 for the correlator's own number. */
+	private int dataRateAntennas;
+
 	public AbstractCorrelatorConfiguration(AbstractCorrelatorConfigurationT castorObject) {
 		super(castorObject);
+	}
+
+	int getDataRateAntennas() {
+		return dataRateAntennas;
+	}
+
+	public DataRateCalculator getDataRateCalculator() {
+		return new DataRateCalculator();
+	}
+
+	/** Puts each spectral window in the sideband where its sky frequency lies about the first LO. */
+	public void updateSideband() {
+		if (!(getParent() instanceof SpectralSpec)) {
+			return;
+		}
+		SpectralSpec spec = (SpectralSpec) getParent();
+		Frequency lo1 = spec.getFrequencySetup().getLO1Frequency();
+		for (AbstractBaseBandConfig bbc : getBaseBandConfig()) {
+			for (AbstractSpectralWindow sw : bbc.getSingleSpectralWindow()) {
+				boolean upper = spec.toSky(bbc.getCenterFrequency().plus(sw.getCenterFrequency())).isGreaterThan(lo1);
+				sw.setSideBand(upper ? AbstractSpectralWindow.SIDEBAND_USB : AbstractSpectralWindow.SIDEBAND_LSB);
+			}
+		}
 	}
 
 	@Override

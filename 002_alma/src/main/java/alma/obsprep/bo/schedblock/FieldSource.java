@@ -27,6 +27,15 @@ public class FieldSource extends FieldSourceData implements CompositionChild, At
 		setSolarSystemObject(SOLARSYSTEMOBJECT_UNSPECIFIED);
 	}
 
+	/** The pointings of a pointing pattern (at least one); one for any other pattern. */
+	public int getNumberOfPointings() {
+		FieldPattern pattern = getFieldPattern();
+		if (pattern instanceof PointingPattern) {
+			return Math.max(1, ((PointingPattern) pattern).getPhaseCenterCoordinatesCount());
+		}
+		return 1;
+	}
+
 	public List<Class<? extends BusinessObject>> getParentTypes() {
 		return Collections.<Class<? extends BusinessObject>> singletonList(SchedBlock.class);
 	}

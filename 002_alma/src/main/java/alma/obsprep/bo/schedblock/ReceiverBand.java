@@ -9,9 +9,9 @@ import alma.valuetypes.Frequency;
  */
 public final class ReceiverBand {
 
-	/** Thrown when no receiver band fits. */
+	/** Thrown when no receiver band fits. Unchecked: the generator asks setups for their band freely. */
 	@SuppressWarnings("serial")
-	public static class ReceiverNotFoundException extends Exception {
+	public static class ReceiverNotFoundException extends RuntimeException {
 
 		public ReceiverNotFoundException(String message) {
 			super(message);

@@ -4,8 +4,11 @@ import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.hla.runtime.obsprep.bo.CompositionChild;
 import alma.obsprep.bo.annotations.BOWithSpecificName;
 import alma.obsprep.bo.obsproject.ObsProject;
+import alma.obsprep.bo.obsproject.ObsUnitControl;
 import alma.obsprep.bo.obsproject.ObsUnitSet;
 import alma.obsprep.bo.schedblock.data.SchedBlockData;
+import alma.obsprep.services.generator.refactored.sbbuilder.SBGenerationContext;
+import alma.obsprep.services.generator.refactored.sbbuilder.SBGeneratorTemplate.SchedBlockType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,8 +22,50 @@ import java.util.List;
  */
 public class SchedBlock extends SchedBlockData implements CompositionChild, BOWithSpecificName {
 
+	/** What the generator made the block for; both null for a block not generated in this session. */
+	private SBGenerationContext sbGenerationContext;
+	private SchedBlockType schedBlockType;
+
 	public SchedBlock(alma.entity.xmlbinding.schedblock.SchedBlock castorObject) {
 		super(castorObject);
+	}
+
+	public void setSbGenerationContext(SBGenerationContext sbGenerationContext) {
+		this.sbGenerationContext = sbGenerationContext;
+	}
+
+	public void setSchedBlockType(SchedBlockType schedBlockType) {
+		this.schedBlockType = schedBlockType;
+	}
+
+	/**
+	 * The kind of array the block is for: as generated, else from the array it requests (a 12 m
+	 * block is then taken for the extended configuration).
+	 */
+	public SchedBlockType getSchedBlockType() {
+		if (schedBlockType != null) {
+			return schedBlockType;
+		}
+		if (sbGenerationContext != null && sbGenerationContext.getSBType() != null) {
+			return sbGenerationContext.getSBType();
+		}
+		String array = getObsUnitControl().getArrayRequested();
+		if (ObsUnitControl.ARRAYREQUESTED_SEVEN_M.equals(array) || ObsUnitControl.ARRAYREQUESTED_ACA.equals(array)) {
+			return SchedBlockType.SEVENM;
+		}
+		return ObsUnitControl.ARRAYREQUESTED_TP_ARRAY.equals(array) ? SchedBlockType.TOTALPOWER : SchedBlockType.TWELVEMEXTENDEDCONFIGURATION;
+	}
+
+	public boolean is12mExtendedArraySB() {
+		return getSchedBlockType() == SchedBlockType.TWELVEMEXTENDEDCONFIGURATION;
+	}
+
+	public boolean isACA7mArraySB() {
+		return getSchedBlockType() == SchedBlockType.SEVENM;
+	}
+
+	public boolean isTotalPowerScienceSB() {
+		return getSchedBlockType() == SchedBlockType.TOTALPOWER;
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public abstract class PyGenerate extends PyAction implements WizardInteractor {
 
         @Override
         public AbstractScienceGoal[] getScienceGoals() {
-            return phase.getAbstractScienceGoalScienceGoal();
+            return phase.getAbstractScienceGoalScienceGoal().toArray(new AbstractScienceGoal[0]);
         }
         
         @Override
@@ -84,7 +84,7 @@ public abstract class PyGenerate extends PyAction implements WizardInteractor {
 
         @Override
         public AbstractScienceGoal[] getScienceGoals() {
-            return phase.getAbstractScienceGoalScienceGoal();
+            return phase.getAbstractScienceGoalScienceGoal().toArray(new AbstractScienceGoal[0]);
         }
         
         @Override
@@ -111,7 +111,7 @@ public abstract class PyGenerate extends PyAction implements WizardInteractor {
 
     @Override
     public AbstractScienceGoal[] getScienceGoals() {
-        return phase.getAbstractScienceGoalScienceGoal();
+        return phase.getAbstractScienceGoalScienceGoal().toArray(new AbstractScienceGoal[0]);
     }
 
     @Override

@@ -2430,6 +2430,7 @@ public final class Configuration {
 	 */
 	public static void main(String[] args) {
 		InitServices.initModelSupportClasses();
+		TargetParameters[] targets = ScienceGoal.createScienceGoal().getTargetParameters();
 		double req = 0.5;
 		double freq = 95.0;
 		double maxLAS = 15.0;
@@ -2439,7 +2440,7 @@ public final class Configuration {
 
 		foundConfig = Configuration.ILLEGAL_CONFIG;
 		try {
-			foundConfig = Configuration.getBestConfiguration(req, freq, RequestedArray.TWELVE_M, null);
+			foundConfig = Configuration.getBestConfiguration(req, freq, RequestedArray.TWELVE_M, targets);
 			System.out.println("For resoln = " + req + " freq= " + freq + " Found config " + foundConfig.getName());
 		} catch (InvalidConfigurationParametersException e) {
 
@@ -2448,7 +2449,7 @@ public final class Configuration {
 
 		/* possible need 2nd 12m config & sched block */
 		try {
-			boolean need = Configuration.getIsSecondConfigurationRequired(foundConfig, maxLAS, freq, null,
+			boolean need = Configuration.getIsSecondConfigurationRequired(foundConfig, maxLAS, freq, targets,
 					RequestedArray.TWELVE_M);
 			if (need) {
 				otherConfig = Configuration.getSecondCompactConfiguration(foundConfig);
@@ -2467,7 +2468,7 @@ public final class Configuration {
 		foundConfig = ILLEGAL_CONFIG;
 		otherConfig = ILLEGAL_CONFIG;
 		try {
-			foundConfig = Configuration.getBestConfiguration(req, freq, RequestedArray.TWELVE_M, null);
+			foundConfig = Configuration.getBestConfiguration(req, freq, RequestedArray.TWELVE_M, targets);
 			System.out.println("For resoln = " + req + " freq= " + freq + " Found config " + foundConfig.getName());
 		} catch (InvalidConfigurationParametersException e) {
 
@@ -2476,7 +2477,7 @@ public final class Configuration {
 
 		/* possible need 2nd 12m config & sched block */
 		try {
-			boolean need = Configuration.getIsSecondConfigurationRequired(foundConfig, maxLAS, freq, null,
+			boolean need = Configuration.getIsSecondConfigurationRequired(foundConfig, maxLAS, freq, targets,
 					RequestedArray.TWELVE_M);
 			if (need) {
 				otherConfig = Configuration.getSecondCompactConfiguration(foundConfig);
@@ -2496,7 +2497,7 @@ public final class Configuration {
 		otherConfig = ILLEGAL_CONFIG;
 
 		try {
-			foundConfig = Configuration.getBestConfiguration(req, freq, RequestedArray.TWELVE_M, null);
+			foundConfig = Configuration.getBestConfiguration(req, freq, RequestedArray.TWELVE_M, targets);
 			System.out.println("For resoln = " + req + " freq= " + freq + " Found config " + foundConfig.getName());
 		} catch (InvalidConfigurationParametersException e) {
 			e.printStackTrace();
@@ -2504,7 +2505,7 @@ public final class Configuration {
 
 		/* possible need 2nd 12m config & sched block */
 		try {
-			boolean need = Configuration.getIsSecondConfigurationRequired(foundConfig, maxLAS, freq, null,
+			boolean need = Configuration.getIsSecondConfigurationRequired(foundConfig, maxLAS, freq, targets,
 					RequestedArray.TWELVE_M);
 			if (need) {
 
@@ -2523,13 +2524,13 @@ public final class Configuration {
 		foundConfig = ILLEGAL_CONFIG;
 		otherConfig = ILLEGAL_CONFIG;
 		try {
-			foundConfig = Configuration.getBestConfiguration(req, freq, RequestedArray.TWELVE_M, null);
+			foundConfig = Configuration.getBestConfiguration(req, freq, RequestedArray.TWELVE_M, targets);
 			System.out.println("For resoln = " + req + " freq= " + freq + " Found config " + foundConfig.getName());
 		} catch (InvalidConfigurationParametersException e) {
 			e.printStackTrace();
 		}
 		/* possible need 2nd 12m config & sched block */
-		boolean need = Configuration.getIsSecondConfigurationRequired(foundConfig, maxLAS, freq, null,
+		boolean need = Configuration.getIsSecondConfigurationRequired(foundConfig, maxLAS, freq, targets,
 				RequestedArray.TWELVE_M);
 
 		if (need) {

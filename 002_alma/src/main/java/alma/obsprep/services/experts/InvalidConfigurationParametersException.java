@@ -7,6 +7,10 @@ package alma.obsprep.services.experts;
 @SuppressWarnings("serial")
 public class InvalidConfigurationParametersException extends Exception {
 
+	public InvalidConfigurationParametersException() {
+		super("No array configuration fits the asked parameters");
+	}
+
 	public InvalidConfigurationParametersException(String message) {
 		super(message);
 	}

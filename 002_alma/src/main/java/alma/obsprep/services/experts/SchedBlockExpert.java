@@ -692,6 +692,14 @@ public class SchedBlockExpert {
         return result;
     }
 
+    public static Rectangle getBoundingRectangle(TargetParameters target) throws IllegalArgumentException {
+        SkyCoordinates[] pointings = new SkyCoordinates[target.getPhaseCenterCoordinatesCount()];
+        for (int i = 0; i < pointings.length; i++) {
+            pointings[i] = target.getPhaseCenterCoordinates(i);
+        }
+        return getBoundingRectangle(target.getSourceCoordinates(), pointings);
+    }
+
     public static Rectangle getBoundingRectangle(
             SkyCoordinates sourceCoords, SkyCoordinates[] pointings) 
             throws IllegalArgumentException {

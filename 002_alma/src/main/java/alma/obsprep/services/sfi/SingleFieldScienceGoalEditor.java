@@ -1,15 +1,18 @@
 package alma.obsprep.services.sfi;
 
+import alma.obsprep.guiutil.jsky.navigator.AlmaNavigatorImageDisplayPanel;
 import alma.obsprep.guiutil.mvc.FieldID;
 import alma.obsprep.ot.boEditors.MultiPageEditor;
 import alma.obsprep.ot.editors.obsproject.CalibrationSetupParametersEditor;
 import alma.obsprep.ot.editors.sciencegoals.FieldSetupEditor;
 import alma.obsprep.ot.editors.sciencegoals.SfiControlParameterEditor;
 import alma.obsprep.ot.editors.sciencegoals.SfiSpectralSetupEditor;
+import alma.obsprep.ot.editors.spatialvisual.BaseSpatialVisualModel;
 
 /**
  * The editor of a single field science goal (a {@link SingleFieldScienceGoalModel}): a page for
- * its field setup, spectral setup, control and performance, and calibration setup. The pages are
+ * its field setup, spectral setup, control and performance, calibration setup, and the spatial view
+ * of its targets (on an image). The pages are
  * configured for the view of the goal that the model publishes.
  */
 public class SingleFieldScienceGoalEditor extends MultiPageEditor {
@@ -30,6 +33,7 @@ public class SingleFieldScienceGoalEditor extends MultiPageEditor {
 		addPage("Spectral Setup", new SfiSpectralSetupEditor(model.getSpectralSetupModel()));
 		addPage("Control and Performance", new SfiControlParameterEditor(model.getControlModel()));
 		addPage("Calibration Setup", new CalibrationSetupParametersEditor(model));
+		addPage("Spatial", new AlmaNavigatorImageDisplayPanel(new BaseSpatialVisualModel(model.getFieldSetupModel())));
 	}
 
 	@Override

@@ -11,4 +11,14 @@ public class ACACorrelatorConfigurationT extends AbstractCorrelatorConfiguration
 	public void setBaseBandConfig(ACABaseBandConfigT[] baseBandConfig) {
 		this.baseBandConfig = baseBandConfig;
 	}
+
+	private ACAPhaseSwitchingConfigurationT aCAPhaseSwitchingConfiguration;
+
+	public ACAPhaseSwitchingConfigurationT getACAPhaseSwitchingConfiguration() {
+		return aCAPhaseSwitchingConfiguration;
+	}
+
+	public void setACAPhaseSwitchingConfiguration(ACAPhaseSwitchingConfigurationT aCAPhaseSwitchingConfiguration) {
+		this.aCAPhaseSwitchingConfiguration = aCAPhaseSwitchingConfiguration;
+	}
 }

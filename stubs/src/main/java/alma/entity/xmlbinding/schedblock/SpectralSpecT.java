@@ -48,4 +48,14 @@ public class SpectralSpecT {
 	public void setBeamSwitchingCycle(BeamSwitchingCycleT beamSwitchingCycle) {
 		this.beamSwitchingCycle = beamSwitchingCycle;
 	}
+
+	private alma.entity.xmlbinding.valuetypes.VelocityT sourceVelocity;
+
+	public alma.entity.xmlbinding.valuetypes.VelocityT getSourceVelocity() {
+		return sourceVelocity;
+	}
+
+	public void setSourceVelocity(alma.entity.xmlbinding.valuetypes.VelocityT sourceVelocity) {
+		this.sourceVelocity = sourceVelocity;
+	}
 }

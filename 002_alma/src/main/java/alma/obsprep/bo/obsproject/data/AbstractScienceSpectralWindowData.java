@@ -3,6 +3,7 @@ package alma.obsprep.bo.obsproject.data;
 import alma.entity.xmlbinding.obsproject.AbstractScienceSpectralWindowT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.obsprep.bo.obsproject.AdvancedWindowSetup;
+import alma.obsprep.bo.schedblock.CorrConfigMode;
 
 /**
  * The data part of {@link alma.obsprep.bo.obsproject.AbstractScienceSpectralWindow}: what science spectral windows and spectral scans share.
@@ -18,12 +19,12 @@ public abstract class AbstractScienceSpectralWindowData extends BusinessObject {
 		return (AbstractScienceSpectralWindowT) super.getCastorObject();
 	}
 
-	public String getCorrConfigMode() {
-		return getCastorObject().getCorrConfigMode();
+	public CorrConfigMode getCorrConfigMode() {
+		return CorrConfigMode.getCorrConfigMode(getCastorObject().getCorrConfigMode());
 	}
 
-	public void setCorrConfigMode(String corrConfigMode) {
-		getCastorObject().setCorrConfigMode(corrConfigMode);
+	public void setCorrConfigMode(CorrConfigMode corrConfigMode) {
+		getCastorObject().setCorrConfigMode(corrConfigMode == null ? null : corrConfigMode.name());
 	}
 
 	public AdvancedWindowSetup getAdvancedWindowSetup() {

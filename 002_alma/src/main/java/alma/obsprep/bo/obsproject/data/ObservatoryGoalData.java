@@ -14,9 +14,9 @@ import alma.valuetypes.Time;
  */
 public abstract class ObservatoryGoalData extends AbstractScienceGoal {
 
-	public static final String PURPOSE_CALIBRATORSURVEY = "CalibratorSurvey";
-	public static final String PURPOSE_RADIOMETRICPOINTING = "RadiometricPointing";
-	public static final String PURPOSE_BASELINECALIBRATION = "BaselineCalibration";
+	public static final String PURPOSE_CALIBRATORSURVEY = "Calibrator Survey";
+	public static final String PURPOSE_RADIOMETRICPOINTING = "Radiometric Pointing";
+	public static final String PURPOSE_BASELINECALIBRATION = "Baseline Calibration";
 
 	public ObservatoryGoalData(ObservatoryGoalT castorObject) {
 		super(castorObject);

@@ -2,6 +2,7 @@ package alma.obsprep.bo.schedblock.data;
 
 import alma.entity.xmlbinding.schedblock.ACACorrelatorConfigurationT;
 import alma.obsprep.bo.schedblock.ACACorrelatorConfiguration;
+import alma.obsprep.bo.schedblock.ACAPhaseSwitchingConfiguration;
 import alma.obsprep.bo.schedblock.AbstractCorrelatorConfiguration;
 
 /**
@@ -25,5 +26,9 @@ public abstract class ACACorrelatorConfigurationData extends AbstractCorrelatorC
 	@Override
 	public ACACorrelatorConfiguration deepCopy() {
 		return (ACACorrelatorConfiguration) super.deepCopy();
+	}
+
+	public void setACAPhaseSwitchingConfiguration(ACAPhaseSwitchingConfiguration aCAPhaseSwitchingConfiguration) {
+		setPart("aCAPhaseSwitchingConfiguration", aCAPhaseSwitchingConfiguration);
 	}
 }

@@ -142,7 +142,7 @@ public abstract class FieldSourceData extends BusinessObject {
 		return v != null && v;
 	}
 
-	public void setNonSiderealMotion(boolean nonSiderealMotion) {
+	public void setNonSiderealMotion(Boolean nonSiderealMotion) {
 		getCastorObject().setNonSiderealMotion(nonSiderealMotion);
 	}
 

@@ -10,6 +10,8 @@ import alma.valuetypes.SkyCoordinates;
  */
 public abstract class PointingPatternData extends FieldPattern {
 
+	public static final String TYPE_POINT = "point";
+
 	public PointingPatternData(PointingPatternT castorObject) {
 		super(castorObject);
 	}
@@ -26,6 +28,14 @@ public abstract class PointingPatternData extends FieldPattern {
 	@Override
 	public PointingPattern deepCopy() {
 		return (PointingPattern) super.deepCopy();
+	}
+
+	public String getType() {
+		return getCastorObject().getType();
+	}
+
+	public void setType(String type) {
+		getCastorObject().setType(type);
 	}
 
 	public SkyCoordinates[] getPhaseCenterCoordinates() {

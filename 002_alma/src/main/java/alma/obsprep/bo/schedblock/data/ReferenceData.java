@@ -3,6 +3,7 @@ package alma.obsprep.bo.schedblock.data;
 import alma.entity.xmlbinding.schedblock.ReferenceT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.obsprep.bo.schedblock.Reference;
+import alma.valuetypes.SkyCoordinates;
 import alma.valuetypes.Time;
 
 /**
@@ -26,6 +27,14 @@ public abstract class ReferenceData extends BusinessObject {
 	@Override
 	public Reference deepCopy() {
 		return (Reference) super.deepCopy();
+	}
+
+	public SkyCoordinates getReferenceCoordinates() {
+		return getPart("referenceCoordinates", SkyCoordinates.class);
+	}
+
+	public void setReferenceCoordinates(SkyCoordinates referenceCoordinates) {
+		setPart("referenceCoordinates", referenceCoordinates);
 	}
 
 	public Time getSubScanDuration() {

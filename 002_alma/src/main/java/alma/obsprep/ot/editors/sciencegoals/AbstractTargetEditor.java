@@ -6,10 +6,12 @@ import alma.obsprep.guiutil.mvc.widgets.OTButtonGroup;
 import alma.obsprep.ot.boEditors.EditorWithGridBagLayout;
 import alma.obsprep.ot.models.sciencegoals.TargetParametersModel;
 
+import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 
+import javax.swing.JButton;
 import javax.swing.JPanel;
 
 /**
@@ -40,6 +42,11 @@ public abstract class AbstractTargetEditor extends EditorWithGridBagLayout {
 		GridBagConstraints c = createNewConstraints();
 		addTextComponent(group, l, c, TargetParametersModel.SOURCE_NAME_FID, "Source Name", "The name of the source")
 				.setName("TargetParametersEditor.sourceName");
+		JButton resolve = makeButton(TargetParametersModel.RESOLVE_FID, "Resolve", "Take the position that the name resolver gives for the source name");
+		resolve.setName("TargetParametersEditor.resolve");
+		JPanel resolvePanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
+		resolvePanel.add(resolve);
+		addLabeledComponent(group, l, c, "", resolvePanel);
 		addLabeledComponent(group, l, c, "Coordinates", makeSkyCoordsEditor(model.getSkyCoordsModel(), "The position of the source"));
 		addValueUnitPair(group, l, c, model.getPmRAModel(), "PM RA", "The proper motion in right ascension");
 		addValueUnitPair(group, l, c, model.getPmDecModel(), "PM Dec", "The proper motion in declination");
@@ -47,6 +54,14 @@ public abstract class AbstractTargetEditor extends EditorWithGridBagLayout {
 			addLabeledComponent(group, l, c, "Velocity", makeVelocityEditor(model.getVelocityModel(), "The velocity of the source"));
 		addExtraComponents(group, l, c);
 		addNonCollapsingGroup(group, title);
+	}
+
+	/** Resolve takes the source name as typed, also when it was not entered yet. */
+	@Override
+	public Object widgetUpdated(FieldID fid, Object value) {
+		if (fid == TargetParametersModel.RESOLVE_FID)
+			commit();
+		return value;
 	}
 
 	/** Adds the components of the subclass to the source's group; by default none. */

@@ -2,14 +2,30 @@ package alma.obsprep.ot.editors.sciencegoals;
 
 import alma.obsprep.bo.obsproject.ScienceGoal;
 
+import java.awt.Component;
 import java.awt.Dimension;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.swing.JEditorPane;
+import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
 
 /**
  * Builds the information shown about the estimated time of a science goal.
  */
 public class EstimatedTimeInfoBuilder {
+
+	/** Shows the estimate in a dialog of the estimate's size. */
+	public static void show(Component parent, String title, TimeEstimateModel estimate) {
+		JEditorPane text = new JEditorPane("text/html", estimate.toHtml());
+		text.setEditable(false);
+		text.setName("EstimatedTimeInfoBuilder.text");
+		JScrollPane pane = new JScrollPane(text);
+		if (estimate.getDialogWindowDimensions() != null)
+			pane.setPreferredSize(estimate.getDialogWindowDimensions());
+		JOptionPane.showMessageDialog(parent, pane, title, JOptionPane.PLAIN_MESSAGE);
+	}
 
 	/**
 	 * What a time estimate shows: rows of the header (label and value), then for each source

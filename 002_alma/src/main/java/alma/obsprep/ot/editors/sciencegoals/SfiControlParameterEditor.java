@@ -1,25 +1,34 @@
 package alma.obsprep.ot.editors.sciencegoals;
 
 import alma.entity.xmlbinding.obsproject.types.PerformanceParametersTTimingConstraintsTypeType;
+import alma.obsprep.bo.obsproject.ScienceGoal;
 import alma.obsprep.guiutil.mvc.FieldID;
 import alma.obsprep.ot.boEditors.EditorWithGridBagLayout;
+import alma.obsprep.ot.gui.toplevel.DialogId;
 import alma.obsprep.ot.models.sciencegoals.SfiControlParameterModel;
+import alma.obsprep.services.sfi.SingleFieldScienceGoalEditor.ScienceGoalEditorSubviews;
+import alma.obsprep.util.GUIUtilities;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 
+import javax.swing.JButton;
 import javax.swing.JPanel;
 
 /**
  * The control and performance page of a science goal (a {@link SfiControlParameterModel}): the
- * resolution and sensitivity wanted and the arrays used, then the timing: the time window while
- * the goal is time constrained, and the monitoring constraints while it is monitored continuously.
+ * resolution and sensitivity wanted, the arrays used and the time estimate of the goal (of the
+ * kind that its view asks for), then the timing: the time window while the goal is time
+ * constrained, and the monitoring constraints while it is monitored continuously.
  */
 @SuppressWarnings("serial")
 public class SfiControlParameterEditor extends EditorWithGridBagLayout {
 
+	private static final DialogId DIALOG_NO_ESTIMATE = new DialogId("TimeEstimate.Failed", "No time estimate");
+
 	private TimingConstraintEditor window;
 	private JPanel monitoring;
+	private ScienceGoalEditorSubviews view = ScienceGoalEditorSubviews.STANDARD;
 
 	public SfiControlParameterEditor(SfiControlParameterModel model) {
 		super();
@@ -43,6 +52,11 @@ public class SfiControlParameterEditor extends EditorWithGridBagLayout {
 		addValueUnitPair(group, l, c, model.getSensitivityModel(), "Desired sensitivity", "The sensitivity wanted");
 		addBooleanComponent(group, l, c, SfiControlParameterModel.FID_USE_ACA, "Use the ACA 7-m array", "Observe with the 7-m array too");
 		addBooleanComponent(group, l, c, SfiControlParameterModel.FID_USE_TP, "Use total power", "Observe with the total power antennas too");
+		JButton estimate = new JButton("Time Estimate...");
+		estimate.setName("SfiControlParameterEditor.timeEstimate");
+		estimate.setToolTipText("Estimate the time that the goal needs");
+		estimate.addActionListener(e -> showTimeEstimate());
+		addComponent(group, l, c, estimate);
 		addNonCollapsingGroup(group, "Performance");
 
 		JPanel timing = createNewGroup();
@@ -65,6 +79,26 @@ public class SfiControlParameterEditor extends EditorWithGridBagLayout {
 		registerSubView(list);
 		addComponent(monitoring, l, c, list);
 		addNonCollapsingGroup(monitoring, "Monitoring Constraints");
+	}
+
+	/** The view of the goal chooses the estimate: standard, solar or VLBI. */
+	@Override
+	public void configureEditorForView(ScienceGoalEditorSubviews view) {
+		this.view = view;
+	}
+
+	/** Shows the time estimate of the goal, or why there is none. */
+	void showTimeEstimate() {
+		commit();
+		ScienceGoal goal = ((SfiControlParameterModel) getModel()).getPerformanceParameters().getScienceGoal();
+		TimeEstimateFactory.TimeEstimate type = view == ScienceGoalEditorSubviews.VLBI ? TimeEstimateFactory.TimeEstimate.VLBI
+				: view == ScienceGoalEditorSubviews.SOLAR ? TimeEstimateFactory.TimeEstimate.SOLAR : TimeEstimateFactory.TimeEstimate.STANDARD;
+		try {
+			EstimatedTimeInfoBuilder.show(this, "Time Estimate of " + goal.getNameOrDefault(),
+					TimeEstimateFactory.getTimeEstimateModelGenerator(type).generateTimeEstimateModel(goal));
+		} catch (TimeEstimateInterface.UnableToGenerateTimeEstimateException e) {
+			GUIUtilities.warning(DIALOG_NO_ESTIMATE, e.getMessage());
+		}
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package alma.obsprep.ot.editors.sciencegoals;
 import alma.obsprep.bo.obsproject.SpectralSetupParameters;
 import alma.obsprep.guiutil.mvc.FieldID;
 import alma.obsprep.ot.boEditors.EditorWithGridBagLayout;
+import alma.obsprep.ot.editors.valuetypes.ObservingFrequencyEditor;
 import alma.obsprep.ot.editors.valuetypes.ValueUnitPairEditor;
 import alma.obsprep.ot.models.sciencegoals.SpectralSetupParametersModel;
 import alma.obsprep.services.sfi.SingleFieldScienceGoalEditor;
@@ -24,6 +25,7 @@ public class SfiSpectralSetupEditor extends EditorWithGridBagLayout {
 	public static final FieldID FID_TYPE = new FieldID(SfiSpectralSetupEditor.class, "type");
 	public static final FieldID FID_POLARIZATION = new FieldID(SfiSpectralSetupEditor.class, "polarization");
 
+	private ObservingFrequencyEditor frequencyEditor;
 	private JPanel continuum;
 	private ValueUnitPairEditor representativeFrequency;
 
@@ -52,11 +54,16 @@ public class SfiSpectralSetupEditor extends EditorWithGridBagLayout {
 				SpectralSetupParameters.getKnownPolarisationList()).setName("SfiSpectralSetupEditor.polarization");
 		representativeFrequency = addValueUnitPair(group, l, c, model.getRepresentativeFrequencyModel(), "Representative frequency",
 				"The rest frequency at which the sensitivity is wanted");
+		addComponent(group, l, c, alma.obsprep.services.experts.spectralline.gui.SpectralLineChooser.makeChooser(
+				representativeFrequency, () -> model.getSpectralSetupParameters().getSourceVelocity()));
 		addNonCollapsingGroup(group, title);
 
 		continuum = createNewGroup();
 		l = createNewLayout(continuum);
 		c = createNewConstraints();
+		frequencyEditor = new ObservingFrequencyEditor(model.getObservingFrequencyModel());
+		registerSubView(frequencyEditor);
+		addComponent(continuum, l, c, frequencyEditor);
 		addNonCollapsingGroup(continuum, "Single Continuum");
 	}
 
@@ -73,6 +80,6 @@ public class SfiSpectralSetupEditor extends EditorWithGridBagLayout {
 
 	@Override
 	public void configureEditorForView(SingleFieldScienceGoalEditor.ScienceGoalEditorSubviews view) {
-
+		frequencyEditor.configureEditorForView(view);
 	}
 }

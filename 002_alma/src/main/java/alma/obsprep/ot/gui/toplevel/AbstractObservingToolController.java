@@ -1,9 +1,12 @@
 package alma.obsprep.ot.gui.toplevel;
 
 import alma.hla.runtime.obsprep.util.Log;
+import alma.obsprep.bo.obsproject.ScienceGoal;
 import alma.obsprep.obstooluserprefs.ObsToolUserPrefs;
-import alma.obsprep.roledirectory.DenyAllRoleDirectory;
-import alma.obsprep.roledirectory.RoleDirectory;
+import alma.obsprep.ot.persistence.ProjectRepository;
+import alma.obsprep.services.etc.ObservingTimeCalculator;
+import alma.obsprep.services.generator.refactored.GoalWizard;
+import alma.obsprep.services.network.roledirectory.RoleDirectoryService;
 
 import java.io.File;
 import java.io.IOException;
@@ -21,9 +24,11 @@ public abstract class AbstractObservingToolController {
 
 	private ObsToolUserPrefs preferences;
 
-	/** Starts the services, reads the user's preferences and makes the heap of services. */
+	/** Starts the services (and the goals' generators and time calculator), reads the user's preferences and makes the heap of services. */
 	protected void init() throws IOException {
 		InitServices.init();
+		GoalWizard.install();
+		ScienceGoal.setTimeCalculatorFactory(ObservingTimeCalculator::new);
 		preferences = ObsToolUserPrefs.load(PREFERENCES_FILE);
 		heap = new Heap();
 	}
@@ -50,10 +55,24 @@ public abstract class AbstractObservingToolController {
 	 */
 	public static class Heap {
 
-		RoleDirectory roleDirectory = new DenyAllRoleDirectory();
+		final UserAuthenticator userAuthenticator = new UserAuthenticator();
+
+		final ProjectRepository projectRepository = new ProjectRepository(userAuthenticator);
+
+		/** The user's account and server. */
+		public UserAuthenticator getUserAuthenticator() {
+			return userAuthenticator;
+		}
+
+		/** The project store of the submission service. */
+		public ProjectRepository getProjectRepository() {
+			return projectRepository;
+		}
+
+		RoleDirectoryService roleDirectory = new RoleDirectoryService(userAuthenticator);
 
 		/** Tells which operations the user's role allows. */
-		public RoleDirectory getRoleDirectory() {
+		public RoleDirectoryService getRoleDirectory() {
 			return roleDirectory;
 		}
 	}

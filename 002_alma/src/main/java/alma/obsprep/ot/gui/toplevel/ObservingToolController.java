@@ -1,10 +1,13 @@
 package alma.obsprep.ot.gui.toplevel;
 
+import alma.hla.runtime.obsprep.util.Log;
 import alma.obsprep.obstooluserprefs.ObsToolUserPrefs;
 import alma.obsprep.ot.actions.OusComponentProtect;
 import alma.obsprep.roledirectory.OTOperation;
+import alma.obsprep.services.userlookup.UserLookup;
 
 import java.io.IOException;
+import java.net.MalformedURLException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -25,6 +28,7 @@ public class ObservingToolController extends AbstractObservingToolController {
 	public ObservingToolController() throws IOException {
 		myInstance = this;
 		init();
+		connectRoleDirectory();
 		applyPreferences();
 		gui = new ObservingToolGui(this);
 	}
@@ -39,6 +43,11 @@ public class ObservingToolController extends AbstractObservingToolController {
 
 	public ObservingToolGui getGui() {
 		return gui;
+	}
+
+	/** The user lookup service of the server that ot.submission.host names. */
+	public UserLookup getUserLookup() {
+		return new UserLookup(InitServices.getPropertyHandler().getProperty("ot.submission.host"));
 	}
 
 	public void addPreferencesListener(PreferencesListener listener) {
@@ -59,6 +68,15 @@ public class ObservingToolController extends AbstractObservingToolController {
 		gui.updateReadonly();
 		for (PreferencesListener l : preferencesListeners) {
 			l.handlePreferencesChanged(getPreferences());
+		}
+	}
+
+	/** Points the role directory at the server of the user's account; without a valid URL it denies all. */
+	private void connectRoleDirectory() {
+		try {
+			heap().getRoleDirectory().setServerUrl(heap().getUserAuthenticator().getServerUrl());
+		} catch (MalformedURLException e) {
+			Log.logger(this).warning("The server URL is malformed: " + e.getMessage());
 		}
 	}
 

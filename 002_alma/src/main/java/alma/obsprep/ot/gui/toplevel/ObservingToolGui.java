@@ -25,6 +25,8 @@ import alma.obsprep.ot.gui.feedback.ProblemTableModel;
 import alma.obsprep.ot.project.ProjectTree;
 import alma.obsprep.ot.project.ProjectTreeNode;
 import alma.obsprep.ot.valdef.ProblemListModel;
+import alma.obsprep.services.etc.editor.SensitivityCalculatorEditor;
+import alma.obsprep.services.network.versioncheck.VersionCheckTask;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -183,6 +185,16 @@ public class ObservingToolGui extends JFrame implements EventReceiver {
 		wizardItem.setName("Tool.Generate SBs");
 		tool.add(terminateItem);
 		terminateItem.setName("Tool.Terminate");
+		item(tool, new AbstractAction() {
+			public void actionPerformed(ActionEvent e) {
+				SensitivityCalculatorEditor.openTool(primaryTree == null ? null : primaryTree.getSelectedNode());
+			}
+		}, "Sensitivity Calculator", 0);
+		item(tool, new AbstractAction() {
+			public void actionPerformed(ActionEvent e) {
+				alma.obsprep.services.losolutions.LOToolEditor.showDialog(ObservingToolGui.this);
+			}
+		}, "LO Tool...", 0);
 		setProjectActions(null);
 
 		bar.add(debugMenu);
@@ -553,6 +565,8 @@ public class ObservingToolGui extends JFrame implements EventReceiver {
 		SwingUtilities.invokeAndWait(() -> {
 			try {
 				new ObservingToolController().getGui().setVisible(true);
+				new VersionCheckTask(InitServices.getPropertyHandler().getProperty("ot.submission.host"),
+						InitServices.getFullAlmaVersion(), ObservingToolController.getOTGui()::setStatus).execute();
 			} catch (IOException e) {
 				throw new IllegalStateException("Cannot start: " + e.getMessage(), e);
 			}

@@ -6,6 +6,7 @@ import alma.obsprep.bo.obsproposal.ObsProposal;
 import alma.obsprep.guiutil.mvc.Editor;
 import alma.obsprep.guiutil.mvc.FieldID;
 import alma.obsprep.guiutil.mvc.Model;
+import alma.obsprep.services.userlookup.User;
 
 /**
  * Model of the summary of a project's principal investigator (shown, not edited): the PI and,
@@ -16,6 +17,8 @@ public class PiSummaryModel extends Model {
 	public static final FieldID PI_FID = new FieldID(PiSummaryModel.class, "pi");
 	public static final FieldID PROPOSAL_TYPE_FID = new FieldID(PiSummaryModel.class, "proposalType");
 	public static final FieldID COI_COUNT_FID = new FieldID(PiSummaryModel.class, "coInvestigators");
+	/** The user chosen in the investigator search: becomes the PI. */
+	public static final FieldID SEARCH_PI_FID = new FieldID(PiSummaryModel.class, "searchPi");
 
 	public PiSummaryModel(ObsProject project) {
 		super(project);
@@ -39,6 +42,25 @@ public class PiSummaryModel extends Model {
 
 	@Override
 	public Object update(Editor editor, FieldID fid, Object value) {
+		if (fid == SEARCH_PI_FID && value instanceof User && getDocument() != null) {
+			setPI((User) value);
+			publish();
+		}
 		return value;
+	}
+
+	/** Makes the user the project's PI and, when the proposal is loaded, its principal investigator. */
+	private void setPI(User user) {
+		ObsProject project = (ObsProject) getDocument();
+		project.setPI(user.getUid());
+		try {
+			ObsProposal proposal = project.getObsProposal();
+			if (proposal != null) {
+				proposal.getPrincipalInvestigator().setUserId(user.getUid());
+				proposal.getPrincipalInvestigator().setAssociatedExecutive(user.getExecutive());
+			}
+		} catch (UnknownEntityException e) {
+			// the proposal is not loaded: only the project's PI is set
+		}
 	}
 }

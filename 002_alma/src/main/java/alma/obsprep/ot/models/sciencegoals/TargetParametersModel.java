@@ -13,7 +13,12 @@ import alma.obsprep.ot.editors.sciencegoals.TargetParametersEditor;
 import alma.obsprep.ot.models.valuetypes.SkyCoordsModel;
 import alma.obsprep.ot.models.valuetypes.ValueUnitPairModel;
 import alma.obsprep.ot.models.valuetypes.VelocityModel;
+import alma.obsprep.ot.services.network.sesame.SesameClient;
+import alma.obsprep.util.GUIUtilities;
 import alma.valuetypes.SkyCoordinates;
+
+import java.awt.geom.Point2D;
+import java.io.IOException;
 
 /**
  * Model of a target of a science goal: its source (name, coordinates, proper motion, velocity),
@@ -23,6 +28,8 @@ import alma.valuetypes.SkyCoordinates;
 public class TargetParametersModel extends Model {
 
 	public static final FieldID SOURCE_NAME_FID = new FieldID(TargetParametersModel.class, "sourceName");
+	/** Looks the source name up in the name resolver and moves the source to its position. */
+	public static final FieldID RESOLVE_FID = new FieldID(TargetParametersModel.class, "resolve");
 
 	private final SkyCoordsModel coordsModel = new SkyCoordsModel(null);
 	private final VelocityModel velocityModel = new VelocityModel(null);
@@ -108,8 +115,27 @@ public class TargetParametersModel extends Model {
 			for (TargetParameters target : goal == null ? new TargetParameters[] { tp } : goal.getTargetParameters())
 				setFieldType(target, type);
 			fieldModel.publish();
+		} else if (fid == RESOLVE_FID) {
+			resolve(tp);
 		}
 		return value;
+	}
+
+	/** Moves the source to the position that the name resolver gives for its name; says so if none. */
+	private void resolve(TargetParameters tp) {
+		String name = tp.getSourceName() == null ? "" : tp.getSourceName();
+		try {
+			Point2D.Double position = new SesameClient().resolve(name);
+			if (position == null) {
+				GUIUtilities.warning(null, "The name resolver does not know the source \"" + name + "\".");
+			} else {
+				tp.getSourceCoordinates().setAbsoluteCoordinatesInJ2000Deg(position);
+				tp.setPreviousResolvedTargetName(name);
+				coordsModel.publish();
+			}
+		} catch (IOException e) {
+			GUIUtilities.error(null, "The source name cannot be resolved.", e);
+		}
 	}
 
 	/**

@@ -84,10 +84,9 @@ public class ObservingFrequencyModel extends Model {
 		ObservingFrequency of = getObservingFrequency();
 		if (of == null)
 			return;
-		if (super.getParentModel() == null)
-			getParentModel().publish(SfiSpectralSetupEditor.FID_POLARIZATION, of instanceof SingleContinuumObservingFrequency
-					? ((SingleContinuumObservingFrequency) of).getSpectralSetupParameters().getPolarisation()
-					: SpectralSetupParameters.POLARISATION_DOUBLE);
+		if (super.getParentModel() == null && of instanceof SingleContinuumObservingFrequency)
+			getParentModel().publish(SfiSpectralSetupEditor.FID_POLARIZATION,
+					((SingleContinuumObservingFrequency) of).getSpectralSetupParameters().getPolarisation());
 		publish(FREQUENCY_TYPE_FID, of.getFrequencyType().toString());
 		frequencyModel.setDocument(of.getInputFrequency());
 		publishDerived();

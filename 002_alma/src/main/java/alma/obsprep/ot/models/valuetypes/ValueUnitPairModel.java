@@ -6,6 +6,8 @@ import alma.obsprep.guiutil.mvc.FieldID;
 import alma.obsprep.guiutil.mvc.Model;
 import alma.obsprep.guiutil.mvc.verifiers.DoubleVerifier;
 
+import java.text.NumberFormat;
+
 /**
  * Model of a value with a unit (a {@link ValueUnitPair} document). It publishes the content (a
  * Double) under the value FieldID and the unit under the unit FieldID; FieldIDs not given to the
@@ -16,6 +18,7 @@ public class ValueUnitPairModel extends Model {
 
 	private final FieldID valueFID;
 	private final FieldID unitFID;
+	private NumberFormat numberFormat;
 
 	public ValueUnitPairModel() {
 		this(null);
@@ -33,6 +36,15 @@ public class ValueUnitPairModel extends Model {
 		super(document);
 		this.valueFID = valueFID;
 		this.unitFID = unitFID;
+	}
+
+	/** Shows the value as text in this format rather than as a number. */
+	public void setNumberFormat(NumberFormat numberFormat) {
+		this.numberFormat = numberFormat;
+	}
+
+	private Object shown(double content) {
+		return numberFormat == null ? Double.valueOf(content) : numberFormat.format(content);
 	}
 
 	public FieldID getValueFID() {
@@ -64,7 +76,7 @@ public class ValueUnitPairModel extends Model {
 	public void publish() {
 		if (getVUP() != null) {
 			publish(unitFID, getShownUnit());
-			publish(valueFID, Double.valueOf(getShownContent()));
+			publish(valueFID, shown(getShownContent()));
 		}
 	}
 
@@ -78,11 +90,11 @@ public class ValueUnitPairModel extends Model {
 		if (fid.equals(valueFID)) {
 			double content = DoubleVerifier.parseDouble(value);
 			setShownContent(content);
-			return Double.valueOf(content);
+			return shown(content);
 		}
 		if (fid.equals(unitFID)) {
 			convertToShownUnit((String) value);
-			publish(valueFID, Double.valueOf(getShownContent()));
+			publish(valueFID, shown(getShownContent()));
 			return value;
 		}
 		return value;

@@ -20,7 +20,6 @@ class FieldSetupSummaryTableLoaderTest {
 	@Test
 	void loadsTheTargetExportAndRefusesABadLine() throws Exception {
 		InitServices.initModelSupportClasses();
-		GUIUtilities.suppressAllMessageBoxes = true;
 		File file = File.createTempFile("targets", ".txt");
 		file.deleteOnExit();
 		Files.write(file.toPath(), ("Name, RA(sex), Dec(sex), ...\n--   This signals end of the header\n"
@@ -36,7 +35,12 @@ class FieldSetupSummaryTableLoaderTest {
 		assertEquals(187.70593, loader.getList().get(1).getSourceCoordinates().getLongitude().getContent(), 1e-9);
 
 		Files.write(file.toPath(), "M87, 187.7\n".getBytes());
-		assertFalse(loader.loadList(file, ","));
+		GUIUtilities.suppressAllMessageBoxes = true;
+		try {
+			assertFalse(loader.loadList(file, ","));
+		} finally {
+			GUIUtilities.suppressAllMessageBoxes = false;
+		}
 		assertTrue(loader.getList().isEmpty());
 	}
 }

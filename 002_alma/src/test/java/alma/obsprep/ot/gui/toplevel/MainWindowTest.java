@@ -14,6 +14,8 @@ import alma.obsprep.guiutil.mvc.Model;
 import alma.obsprep.guiutil.mvc.Widgets;
 import alma.obsprep.ot.actions.OusComponentProtect;
 import alma.obsprep.roledirectory.OTOperation;
+import alma.obsprep.roledirectory.RoleDirectory;
+import alma.obsprep.services.network.roledirectory.RoleDirectoryService;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -175,7 +177,7 @@ class MainWindowTest {
 		}
 		try {
 			start();
-			ctrl.heap().roleDirectory = op -> true;
+			ctrl.heap().roleDirectory = roles(op -> true);
 			click("File.Preferences...");
 			Container dialog = findWindow("PreferencesDialog");
 			JCheckBox advanced = named(dialog, JCheckBox.class, "AdvancedPrefs.chkAdvancedUserVisible");
@@ -211,12 +213,12 @@ class MainWindowTest {
 	@Test
 	void operationsDialogListsWhatTheRoleAllows() throws Exception {
 		start();
-		ctrl.heap().roleDirectory = op -> {
+		ctrl.heap().roleDirectory = roles(op -> {
 			if (op == OTOperation.SUBMIT_PROJECT) {
 				throw new IOException("cannot be checked");
 			}
 			return op != OTOperation.QUERY_PROJECTS;
-		};
+		});
 		SwingUtilities.invokeLater(item("Help.Operations...")::doClick);
 		Container dialog = findWindow(null);
 		JTable table = Widgets.all(dialog, JTable.class).get(0);
@@ -232,6 +234,16 @@ class MainWindowTest {
 			}
 		}
 		assertFalse(dialog.isShowing());
+	}
+
+	/** A role directory service that answers as the given role directory. */
+	private static RoleDirectoryService roles(RoleDirectory answers) {
+		return new RoleDirectoryService(null) {
+			@Override
+			public boolean canExecute(OTOperation op) throws IOException {
+				return answers.canExecute(op);
+			}
+		};
 	}
 
 	/** The showing window of the given name, or else the showing operations dialog. */

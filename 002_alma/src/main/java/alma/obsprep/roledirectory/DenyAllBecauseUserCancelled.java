@@ -1,0 +1,7 @@
+package alma.obsprep.roledirectory;
+
+/**
+ * Allows nothing because the user cancelled the login.
+ */
+public class DenyAllBecauseUserCancelled extends DenyAllRoleDirectory {
+}

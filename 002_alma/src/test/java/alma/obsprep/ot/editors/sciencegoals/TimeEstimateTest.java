@@ -1,0 +1,87 @@
+package alma.obsprep.ot.editors.sciencegoals;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import alma.obsprep.bo.obsproject.PerformanceParameters;
+import alma.obsprep.bo.obsproject.ScienceGoal;
+import alma.obsprep.bo.obsproject.ScienceSpectralWindow;
+import alma.obsprep.bo.obsproject.SinglePoint;
+import alma.obsprep.bo.obsproject.TargetParameters;
+import alma.obsprep.bo.obsproposal.ObsProposal;
+import alma.obsprep.guiutil.mvc.Widgets;
+import alma.obsprep.ot.editors.sciencegoals.TimeEstimateFactory.TimeEstimate;
+import alma.obsprep.ot.editors.sciencegoals.TimeEstimateInterface.UnableToGenerateTimeEstimateException;
+import alma.obsprep.ot.editors.valuetypes.ValueUnitPairEditor;
+import alma.obsprep.ot.gui.toplevel.InitServices;
+import alma.obsprep.ot.models.sciencegoals.SfiControlParameterModel;
+import alma.obsprep.services.etc.ObservingTimeCalculator;
+import alma.valuetypes.Frequency;
+import alma.valuetypes.Latitude;
+import alma.valuetypes.Longitude;
+import alma.valuetypes.SkyCoordinates;
+import alma.valuetypes.Time;
+import alma.valuetypes.UserFrequency;
+
+import java.util.List;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The time estimates of a goal whose resolution and sensitivity are typed on its control page. */
+class TimeEstimateTest {
+
+	@BeforeAll
+	static void installTimeCalculator() throws Exception {
+		InitServices.init();
+		ScienceGoal.setTimeCalculatorFactory(ObservingTimeCalculator::new);
+	}
+
+	@AfterAll
+	static void removeTimeCalculator() {
+		ScienceGoal.setTimeCalculatorFactory(null);
+	}
+
+	@Test
+	void standardEstimateOfTheTypedGoalAndGoalsWithoutSensitivityOrTime() throws Exception {
+		ObsProposal proposal = ObsProposal.createObsProposal();
+		ScienceGoal goal = ScienceGoal.createScienceGoal();
+		proposal.addAbstractScienceGoal(goal);
+		TargetParameters target = goal.getTargetParameters(0);
+		target.getSourceCoordinates().getLongitude().setContentAndUnit(11.888, Longitude.UNIT_DEG);
+		target.getSourceCoordinates().getLatitude().setContentAndUnit(-25.288, Latitude.UNIT_DEG);
+		target.addField(SinglePoint.createSinglePoint(SkyCoordinates.createOffsetCoordinates()));
+		goal.getSpectralSetupParameters().setRepresentativeFrequency(Frequency.createFrequencyGHZ(230.538));
+		ScienceSpectralWindow window = ScienceSpectralWindow.createScienceSpectralWindow();
+		window.setCenterFrequency(Frequency.createFrequencyGHZ(230.538));
+		window.setBandWidth(UserFrequency.createUserFrequencyMHZ(1875));
+		goal.getSpectralSetupParameters().addAbstractScienceSpectralWindow(window);
+		PerformanceParameters performance = goal.getPerformanceParameters();
+		performance.setDesiredSensitivityFrequencyMeasure(PerformanceParameters.DESIREDSENSITIVITYFREQUENCYMEASURE_AGGREGATEBANDWIDTH);
+		Widgets.onEdt(() -> {
+			SfiControlParameterModel model = new SfiControlParameterModel(null);
+			SfiControlParameterEditor editor = new SfiControlParameterEditor(model);
+			model.setDocument(performance);
+			List<ValueUnitPairEditor> pairs = Widgets.all(editor, ValueUnitPairEditor.class);
+			Widgets.enter(pairs.get(0).getInput(), "1.0");
+			Widgets.enter(pairs.get(1).getInput(), "0.001");
+		});
+
+		String estimate = TimeEstimateFactory.getTimeEstimateModelGenerator(TimeEstimate.STANDARD).generateTimeEstimateModel(goal).toHtml();
+		assertTrue(estimate.contains("<tr><td>Requested sensitivity</td><td>1.000 mJy</td></tr>"), estimate);
+		assertTrue(estimate.contains("<tr><td>Number of SB executions</td><td>1</td></tr>"), estimate);
+
+		performance.getDesiredSensitivity().setContent(0);
+		assertThrows(UnableToGenerateTimeEstimateException.class,
+				() -> TimeEstimateFactory.getTimeEstimateModelGenerator(TimeEstimate.STANDARD).generateTimeEstimateModel(goal));
+		TimeEstimateInterface vlbi = TimeEstimateFactory.getTimeEstimateModelGenerator(TimeEstimate.VLBI);
+		assertThrows(UnableToGenerateTimeEstimateException.class, () -> vlbi.generateTimeEstimateModel(goal));
+		performance.setDesiredTime(Time.createTime(90, Time.UNIT_MIN));
+		assertTrue(vlbi.generateTimeEstimateModel(goal).toHtml().contains("<h3>1.50 h</h3>"));
+		performance.setUseACA(true);
+		String solar = TimeEstimateFactory.getTimeEstimateModelGenerator(TimeEstimate.SOLAR).generateTimeEstimateModel(goal).toHtml();
+		assertEquals(true, solar.contains("ACA 7-m time"), solar);
+	}
+}
