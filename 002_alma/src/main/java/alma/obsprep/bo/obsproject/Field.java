@@ -8,4 +8,9 @@ public abstract class Field extends FieldData {
 	public Field(FieldT castorObject) {
 		super(castorObject);
 	}
+
+	/** The pointings that observe the field with the 12 m array: one, unless the field is mosaiced. */
+	public int getNumberOfPointings() {
+		return 1;
+	}
 }

@@ -3,6 +3,7 @@ package alma.obsprep.bo.obsproject;
 import alma.entity.xmlbinding.obsproject.PerformanceParametersT;
 import alma.obsprep.bo.obsproject.data.PerformanceParametersData;
 import alma.valuetypes.Frequency;
+import alma.valuetypes.UserFrequency;
 
 /**
  * The performance that a science goal asks for: resolution, sensitivity, arrays and time.
@@ -26,29 +27,13 @@ public class PerformanceParameters extends PerformanceParametersData {
 		return getParent() instanceof ScienceGoal ? (ScienceGoal) getParent() : null;
 	}
 
-	/**
-	 * The bandwidth over which the desired sensitivity holds, as its measure says: the user's
-	 * width, the finest resolution or the bandwidth of the representative window (or spectral
-	 * scan), or the bandwidths of all windows together.
-	 */
+	/** The bandwidth over which the desired sensitivity holds, as its measure says (see SpectralSetupParameters). */
 	public Frequency getSensitivityFrequencyWidth() {
-		String measure = getDesiredSensitivityFrequencyMeasure();
-		if (DESIREDSENSITIVITYFREQUENCYMEASURE_USER.equals(measure)) {
-			return Frequency.createFrequencyGHZ(getDesiredSensitivityReferenceFrequencyWidth().getContentInUnits(Frequency.UNIT_GHZ));
-		}
-		SpectralSetupParameters ssp = getScienceGoal().getSpectralSetupParameters();
-		if (DESIREDSENSITIVITYFREQUENCYMEASURE_FINESTRESOLUTION.equals(measure)) {
-			AbstractScienceSpectralWindow window = ssp.isSpectralScan() ? ssp.getSpectralScan() : ssp.getRepresentativeSpectralWindow();
-			return window.getSpectralResolution().deepCopy();
-		}
-		if (DESIREDSENSITIVITYFREQUENCYMEASURE_AGGREGATEBANDWIDTH.equals(measure) && !ssp.isSpectralScan()) {
-			Frequency sum = Frequency.createFrequencyGHZ(0);
-			for (ScienceSpectralWindow window : ssp.getScienceSpectralWindow()) {
-				sum.aggregate(window.getEffectiveBandwidth());
-			}
-			return sum;
-		}
-		return ssp.getRepresentativeBandwidth();
+		return getScienceGoal().getSpectralSetupParameters().getDesiredSensitivityFrequencyWidth(getDesiredSensitivityFrequencyMeasure());
+	}
+
+	public UserFrequency getSensitivityFrequencyWidthAsUF() {
+		return UserFrequency.createUserFrequency(getSensitivityFrequencyWidth());
 	}
 
 	/** True when the bandwidth for the sensitivity is the width the user gives. */

@@ -2,8 +2,10 @@ package alma.obsprep.bo.obsproject;
 
 import alma.entity.xmlbinding.obsproject.RectangleT;
 import alma.obsprep.bo.enumerations.Antenna;
+import alma.obsprep.bo.enumerations.Array;
 import alma.obsprep.bo.obsproject.data.RectangleData;
 import alma.obsprep.bo.schedblock.SpectralSpec;
+import alma.obsprep.services.experts.RectangleAreaExpert;
 import alma.valuetypes.Angle;
 import alma.valuetypes.Latitude;
 import alma.valuetypes.Longitude;
@@ -64,6 +66,11 @@ public class Rectangle extends RectangleData {
 		centre.setLongitude(Longitude.createLongitude(x / tpVertices.size(), Angle.UNIT_ARCSEC));
 		centre.setLatitude(Latitude.createLatitude(y / tpVertices.size(), Angle.UNIT_ARCSEC));
 		return centre;
+	}
+
+	@Override
+	public int getNumberOfPointings() {
+		return RectangleAreaExpert.getInstance(this).getNumberOfPointings(Array.ARRAY_12M);
 	}
 
 	public SkyCoordinates getFieldCenterCoordinates() {

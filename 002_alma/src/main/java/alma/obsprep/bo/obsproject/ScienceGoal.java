@@ -11,11 +11,16 @@ import alma.obsprep.bo.schedblock.ReceiverBand;
 import alma.obsprep.ot.boEditors.AbstractWizard;
 import alma.obsprep.ot.boEditors.Wizard;
 import alma.obsprep.services.etc.editor.WaterVaporColumns;
+import alma.obsprep.services.etc.ETCTimeCalculator;
 import alma.obsprep.services.etc.ObservingTimeCalculator;
 import alma.obsprep.services.etc.ObservingTimeCalculatorInterface;
+import alma.obsprep.services.etc.SourceNeverVisibleException;
+import alma.obsprep.services.experts.InvalidFrequencyException;
 import alma.obsprep.services.generator.InvalidObsProgramParametersException;
 import alma.valuetypes.DataRate;
 import alma.valuetypes.Frequency;
+import alma.valuetypes.Sensitivity;
+import alma.valuetypes.StorageVolume;
 import alma.valuetypes.Time;
 
 import java.util.ArrayList;
@@ -228,7 +233,127 @@ public class ScienceGoal extends ScienceGoalData implements CalibratedAbstractSc
 		return timeCalculator().getPeakDataRate(array);
 	}
 
-	public DataRate getAverageDataRate(Array array) throws InvalidObsProgramParametersException {
-		return timeCalculator().getAverageDataRate(array);
+	/** The average data rate of the array; IllegalStateException when no time calculator is installed. */
+	public DataRate getAverageDataRate(Array array) {
+		try {
+			return timeCalculator().getAverageDataRate(array);
+		} catch (InvalidObsProgramParametersException e) {
+			throw new IllegalStateException(e.getMessage(), e);
+		}
+	}
+
+	private ObservingTimeCalculatorInterface estimate() throws InvalidObsProgramParametersException {
+		return (ObservingTimeCalculatorInterface) timeCalculator();
+	}
+
+	/** The time of the 12 m array, its compact configuration included, without the ACA. */
+	public Time getTotalTimeForSGWithoutACA(boolean skipTimeConstraints)
+			throws InvalidObsProgramParametersException, ObservingTimeCalculator.UnableToCalculateTimeEstimateException {
+		return estimate().getTotalTimeForScienceGoal(true, skipTimeConstraints, false, true);
+	}
+
+	/** The time of the 12 m array in its extended configuration (first visit). */
+	public Time getTotal12mExtendedTimeForSG() throws InvalidObsProgramParametersException {
+		return estimate().getTotalRequestedTime(Array.ARRAY_12M, true, false, true);
+	}
+
+	/** The time of the second, compact 12 m configuration (first visit). */
+	public Time getTotalRequestedTimeCompact() throws InvalidObsProgramParametersException {
+		return estimate().getTotalRequestedTime(Array.ARRAY_12M, true, true, true);
+	}
+
+	public Time getTotalOnSourceTime(Array array) throws InvalidObsProgramParametersException {
+		return estimate().getTotalOnSourceTime(array, true);
+	}
+
+	public StorageVolume getDataVolume(Array array) throws InvalidObsProgramParametersException {
+		return estimate().getDataVolume(array);
+	}
+
+	/**
+	 * The on-source time of one pointing in one execution of the array's scheduling blocks of the
+	 * first visit. Total power is not observed in pointings: its time is the one that reaches its
+	 * sensitivity on the target.
+	 */
+	public Time getSinglePointOnSourceTimeFromSB(Array array, TargetParameters target) throws InvalidObsProgramParametersException {
+		if (array == Array.ARRAY_TP) {
+			PerformanceParameters performance = getPerformanceParameters();
+			try {
+				return estimate().singlePointOnSourceTime(array, performance.getDesiredTPSensitivity(), target,
+						performance.getSensitivityFrequencyWidth(), false);
+			} catch (InvalidFrequencyException | SourceNeverVisibleException e) {
+				throw new InvalidObsProgramParametersException(e);
+			}
+		}
+		try {
+			return getSinglePointOnSourceTimeFromSB(array);
+		} catch (UnknownEntityException e) {
+			throw new InvalidObsProgramParametersException(e);
+		}
+	}
+
+	/** As {@link #getSinglePointOnSourceTimeFromSB(Array, TargetParameters)} for the first target. */
+	public Time getSinglePointOnSourceTimeFromSB(Array array) throws InvalidObsProgramParametersException, UnknownEntityException {
+		if (array == Array.ARRAY_TP) {
+			return getSinglePointOnSourceTimeFromSB(array, getSoleTargetParameters());
+		}
+		ObservingTimeCalculatorInterface estimate = estimate();
+		int pointings = 0;
+		for (TargetParameters target : getTargetParameters()) {
+			pointings += target.getNumberOfPointings(array);
+		}
+		int executions = Math.max(1, estimate.getSBExecutionCount(array));
+		return (Time) estimate.getTotalArraySBScienceIntegrationTime(true, array).divide(executions * Math.max(1, pointings));
+	}
+
+	/**
+	 * The sensitivity that one pointing of the target reaches in the time at the (sky) frequency,
+	 * over the goal's bandwidth for the sensitivity in all its polarizations.
+	 */
+	public Sensitivity getSinglePointOnSourceSensitivity(Array array, Time time, TargetParameters target, Frequency frequency)
+			throws InvalidFrequencyException, SourceNeverVisibleException {
+		Frequency bandwidth = (Frequency) getPerformanceParameters().getSensitivityFrequencyWidth()
+				.multiply(getSpectralSetupParameters().getPolarizationFactor());
+		return ETCTimeCalculator.singlePointSensitivity(array, time, target, frequency, bandwidth);
+	}
+
+	/** The sensitivity that one pointing of the first target reaches in the time over the effective bandwidth. */
+	public Sensitivity getSinglePointOnSourceSensitivity(Array array, Time time, Frequency frequency, Frequency effectiveBandwidth)
+			throws InvalidObsProgramParametersException, InvalidFrequencyException, SourceNeverVisibleException {
+		TargetParameters target = getSoleTargetParameters();
+		if (target == null) {
+			throw new InvalidObsProgramParametersException("The science goal " + getNameOrDefault() + " has no target");
+		}
+		return ETCTimeCalculator.singlePointSensitivity(array, time, target, frequency, effectiveBandwidth);
+	}
+
+	/** Makes the proposal the parent of this goal: the goal becomes its last one. */
+	public void setObsProposalParent(ObsProposal proposal) {
+		proposal.addAbstractScienceGoal(this);
+	}
+
+	/** The expected properties of all targets as one: the faintest fluxes, the lowest polarizations and the narrowest line. */
+	public ExpectedProperties collapseExpectedProperties() {
+		ExpectedProperties all = ExpectedProperties.createExpectedProperties();
+		TargetParameters[] targets = getTargetParameters();
+		for (int i = 0; i < targets.length; i++) {
+			ExpectedProperties p = targets[i].getExpectedProperties();
+			if (i == 0 || p.getExpectedPeakFluxDensity().isLessThan(all.getExpectedPeakFluxDensity())) {
+				all.setExpectedPeakFluxDensity(p.getExpectedPeakFluxDensity().deepCopy());
+			}
+			if (i == 0 || p.getExpectedPeakLineFluxDensity().isLessThan(all.getExpectedPeakLineFluxDensity())) {
+				all.setExpectedPeakLineFluxDensity(p.getExpectedPeakLineFluxDensity().deepCopy());
+			}
+			if (i == 0 || p.getExpectedLineWidth().isLessThan(all.getExpectedLineWidth())) {
+				all.setExpectedLineWidthAndReferenceFrequency(p.getExpectedLineWidth());
+			}
+			if (i == 0 || p.getDesiredPolarizationPercentage() < all.getDesiredPolarizationPercentage()) {
+				all.setDesiredPolarizationPercentage(p.getDesiredPolarizationPercentage());
+			}
+			if (i == 0 || p.getDesiredLinePolarizationPercentage() < all.getDesiredLinePolarizationPercentage()) {
+				all.setDesiredLinePolarizationPercentage(p.getDesiredLinePolarizationPercentage());
+			}
+		}
+		return all;
 	}
 }

@@ -8,8 +8,10 @@ import alma.obsprep.bo.schedblock.ReceiverBand.ReceiverNotFoundException;
 import alma.obsprep.services.generator.BaseBandNotDeployableException;
 import alma.obsprep.services.generator.refactored.RequestedArray;
 import alma.valuetypes.Frequency;
+import alma.valuetypes.UserFrequency;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -186,5 +188,53 @@ public class SpectralSetupParameters extends SpectralSetupParametersData {
 	public Frequency getRepresentativeBandwidth() {
 		AbstractScienceSpectralWindow window = isSpectralScan() ? getSpectralScan() : getRepresentativeSpectralWindow();
 		return window == null ? null : Frequency.createFrequencyGHZ(window.getBandWidth().getContentInUnits(Frequency.UNIT_GHZ));
+	}
+
+	/** The science windows from the lowest to the highest centre frequency in the sky. */
+	public List<ScienceSpectralWindow> getSortedScienceSpectralWindowList() {
+		List<ScienceSpectralWindow> windows = windows(ScienceSpectralWindow.class);
+		windows.sort(Comparator.comparingDouble(w -> w.getCenterFrequencySky().getContentInGHz()));
+		return windows;
+	}
+
+	/**
+	 * The bandwidth over which a sensitivity holds, as the measure (of PerformanceParameters)
+	 * says: the user's width, the finest resolution or the bandwidth of the representative window
+	 * (or spectral scan), or the bandwidths of all windows together.
+	 */
+	public Frequency getDesiredSensitivityFrequencyWidth(String measure) {
+		if (PerformanceParameters.DESIREDSENSITIVITYFREQUENCYMEASURE_USER.equals(measure)) {
+			return Frequency.createFrequencyGHZ(getScienceGoal().getPerformanceParameters().getDesiredSensitivityReferenceFrequencyWidth()
+					.getContentInUnits(Frequency.UNIT_GHZ));
+		}
+		if (PerformanceParameters.DESIREDSENSITIVITYFREQUENCYMEASURE_FINESTRESOLUTION.equals(measure)) {
+			AbstractScienceSpectralWindow window = isSpectralScan() ? getSpectralScan() : getRepresentativeSpectralWindow();
+			return window.getSpectralResolution().deepCopy();
+		}
+		if (PerformanceParameters.DESIREDSENSITIVITYFREQUENCYMEASURE_AGGREGATEBANDWIDTH.equals(measure) && !isSpectralScan()) {
+			Frequency sum = Frequency.createFrequencyGHZ(0);
+			for (ScienceSpectralWindow window : getScienceSpectralWindow()) {
+				sum.aggregate(window.getEffectiveBandwidth());
+			}
+			return sum;
+		}
+		return getRepresentativeBandwidth();
+	}
+
+	/** The bandwidth for the sensitivity that the goal's performance asks for. */
+	public Frequency getDesiredSensitivityFrequencyWidth() {
+		return getScienceGoal().getPerformanceParameters().getSensitivityFrequencyWidth();
+	}
+
+	/** The finest spectral resolution of the windows (or of the spectral scan); null without either. */
+	public UserFrequency getCriticalResolutionPerPolnSmoothed() {
+		Frequency finest = null;
+		for (AbstractScienceSpectralWindow window : getAbstractScienceSpectralWindow()) {
+			Frequency resolution = window.getSpectralResolution();
+			if (resolution != null && (finest == null || resolution.isLessThan(finest))) {
+				finest = resolution;
+			}
+		}
+		return finest == null ? null : UserFrequency.createUserFrequency(finest);
 	}
 }

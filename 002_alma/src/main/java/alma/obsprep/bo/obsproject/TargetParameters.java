@@ -6,12 +6,12 @@ import alma.obsprep.bo.enumerations.Array;
 import alma.obsprep.bo.annotations.SpatialPartOfSpatialDocument;
 import alma.obsprep.bo.obsproject.data.TargetParametersData;
 import alma.obsprep.bo.schedblock.PointingPattern;
+import alma.obsprep.services.experts.RectangleAreaExpert;
 import alma.obsprep.services.generator.refactored.ObsType;
 import alma.valuetypes.Angle;
 import alma.valuetypes.Frequency;
 import alma.valuetypes.SkyCoordinates;
 import alma.valuetypes.Speed;
-import alma.valuetypes.UserAngle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,23 +149,10 @@ public class TargetParameters extends TargetParametersData implements TargetWith
 
 	/**
 	 * The pointings that observe the target with the array: its single pointings (at least one),
-	 * or the grid over its rectangle at the rectangle's spacing for the array's antennas, as the
-	 * generator lays it out. Total power scans a rectangle in one go.
+	 * or those of its rectangle (see RectangleAreaExpert).
 	 */
 	public int getNumberOfPointings(Array array) {
 		Rectangle r = getSingleRectangle();
-		if (r == null) {
-			return Math.max(1, getFieldSinglePointCount());
-		}
-		if (array == Array.ARRAY_TP) {
-			return 1;
-		}
-		UserAngle spacing = r.getSpacing().deepCopy();
-		spacing.setObservingFrequency(getScienceGoal().getRepresentativeFrequencyInSky());
-		spacing.setAntenna(array.antenna);
-		double step = spacing.getContentInUnits(Angle.UNIT_ARCSEC);
-		int nLong = (int) Math.ceil(r.getLong().getContentInUnits(Angle.UNIT_ARCSEC) / step - 1e-9) + 1;
-		int nShort = (int) Math.ceil(r.getShort().getContentInUnits(Angle.UNIT_ARCSEC) / step - 1e-9) + 1;
-		return nLong * nShort;
+		return r == null ? Math.max(1, getFieldSinglePointCount()) : RectangleAreaExpert.getInstance(r).getNumberOfPointings(array);
 	}
 }

@@ -114,6 +114,15 @@ public abstract class ETCTimeCalculator {
 		return time.convertToFriendlyUnit();
 	}
 
+	/** The point source sensitivity that one pointing of the target reaches in the time, at the frequency over the effective bandwidth. */
+	public static Sensitivity singlePointSensitivity(Array array, Time time, TargetParameters target, Frequency frequency,
+			Frequency effectiveBandwidth) throws InvalidFrequencyException, SourceNeverVisibleException {
+		int wvIndex = WaterVaporColumns.wvindexSelector(frequency, target.getSourceCoordinates().getJ2000SkyCoordinates().getLatitude());
+		return ExposureTimeCalculator.pointSourceSensitivity(time, frequency, effectiveBandwidth, CORRELATOR_EFFICIENCY,
+				target.getSourceCoordinates(), array.getNominalNumberOfAntennas(), array, SiteCharacteristics.getInstance().getObsLatitude(),
+				wvIndex, Double.NaN, 1.0);
+	}
+
 	/** The single pointing time of the target that reaches the sensitivity the goal asks of the array. */
 	protected Time getSinglePointOnSourceTime(Array array, TargetParameters target, boolean applyMinimum) throws InvalidObsProgramParametersException {
 		PerformanceParameters performance = scienceGoal.getPerformanceParameters();

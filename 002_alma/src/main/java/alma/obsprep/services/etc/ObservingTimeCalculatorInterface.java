@@ -1,10 +1,14 @@
 package alma.obsprep.services.etc;
 
+import alma.hla.runtime.obsprep.util.UnknownEntityException;
 import alma.obsprep.bo.enumerations.Array;
 import alma.obsprep.bo.obsproject.ScienceGoal;
 import alma.obsprep.bo.obsproject.TargetParameters;
+import alma.obsprep.services.experts.InvalidFrequencyException;
 import alma.obsprep.services.generator.InvalidObsProgramParametersException;
 import alma.valuetypes.DataRate;
+import alma.valuetypes.Frequency;
+import alma.valuetypes.Sensitivity;
 import alma.valuetypes.StorageVolume;
 import alma.valuetypes.Time;
 
@@ -49,4 +53,11 @@ public interface ObservingTimeCalculatorInterface extends ScienceGoal.TimeCalcul
 
 	Time getTotalTimeForScienceGoal(Boolean forACAOnly, Boolean skipTimeConstraints, Boolean contiguousOchestration, Boolean applyMinimum)
 			throws ObservingTimeCalculator.UnableToCalculateTimeEstimateException;
+
+	Time getTotalArraySBScienceIntegrationTime(Boolean firstVisitOnly, Array array) throws InvalidObsProgramParametersException, UnknownEntityException;
+
+	int getSBExecutionCount(Array array) throws InvalidObsProgramParametersException, UnknownEntityException;
+
+	Time singlePointOnSourceTime(Array array, Sensitivity sensitivity, TargetParameters target, Frequency bandwidth, boolean applyMinimum)
+			throws InvalidFrequencyException, SourceNeverVisibleException;
 }

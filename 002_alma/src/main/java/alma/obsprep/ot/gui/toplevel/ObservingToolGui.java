@@ -9,6 +9,8 @@ import alma.obsprep.guiutil.events.EventReceiver;
 import alma.obsprep.guiutil.events.EventTypes;
 import alma.obsprep.guiutil.mvc.Editor;
 import alma.obsprep.guiutil.mvc.MultipageViewException;
+import alma.obsprep.ot.actions.Add;
+import alma.obsprep.ot.actions.AddInteractor;
 import alma.obsprep.ot.actions.NewProject;
 import alma.obsprep.ot.actions.OusComponentProtect;
 import alma.obsprep.ot.actions.Terminate;
@@ -27,6 +29,7 @@ import alma.obsprep.ot.project.ProjectTreeNode;
 import alma.obsprep.ot.valdef.ProblemListModel;
 import alma.obsprep.services.etc.editor.SensitivityCalculatorEditor;
 import alma.obsprep.services.network.versioncheck.VersionCheckTask;
+import alma.obsprep.services.summaryfeedback.SummaryFeedbackPanel;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -153,6 +156,8 @@ public class ObservingToolGui extends JFrame implements EventReceiver {
 
 		JMenu file = menu(bar, "File", KeyEvent.VK_F);
 		item(file, new NewProject(this), "New Project", KeyEvent.VK_N);
+		item(file, new alma.obsprep.ot.actions.Import(this), "Open Project...", KeyEvent.VK_O);
+		item(file, new alma.obsprep.ot.actions.Export(this), "Save Project As...", KeyEvent.VK_S);
 		file.addSeparator();
 		item(file, new AbstractAction() {
 			public void actionPerformed(ActionEvent e) {
@@ -169,6 +174,13 @@ public class ObservingToolGui extends JFrame implements EventReceiver {
 		JMenu edit = menu(bar, "Edit", KeyEvent.VK_E);
 		item(edit, copyAction, "Copy", KeyEvent.VK_C);
 		item(edit, pasteAction, "Paste", KeyEvent.VK_V);
+		JMenu add = new JMenu("Add Child");
+		add.setName("Edit.Add Child");
+		edit.add(add);
+		for (AddInteractor.ObjectType type : AddInteractor.ObjectType.values()) {
+			String name = type.name().replace('_', ' ');
+			item(add, new Add(this, type), name.charAt(0) + name.substring(1).toLowerCase(), 0);
+		}
 		edit.addSeparator();
 		item(edit, new Validate(this), "Validate", KeyEvent.VK_L);
 		final JCheckBoxMenuItem readonly = new JCheckBoxMenuItem("Read-only");
@@ -179,6 +191,14 @@ public class ObservingToolGui extends JFrame implements EventReceiver {
 		JMenu view = menu(bar, "View", KeyEvent.VK_V);
 		item(view, new ViewFeedback(controller), "Feedback", 0);
 		item(view, new ViewOverview(controller), "Overview", 0);
+		view.addSeparator();
+		for (final boolean taFlagging : new boolean[] { false, true }) {
+			item(view, new AbstractAction() {
+				public void actionPerformed(ActionEvent e) {
+					SummaryFeedbackPanel.showDialog(ObservingToolGui.this, primaryTree == null ? null : primaryTree.getSelectedBO(), taFlagging);
+				}
+			}, taFlagging ? "TA Flagging" : "Summary", 0);
+		}
 
 		JMenu tool = menu(bar, "Tool", KeyEvent.VK_T);
 		tool.add(wizardItem);

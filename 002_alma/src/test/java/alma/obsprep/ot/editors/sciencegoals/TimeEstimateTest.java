@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import alma.obsprep.bo.PhaseISciencePlanCollection;
 import alma.obsprep.bo.obsproject.PerformanceParameters;
 import alma.obsprep.bo.obsproject.ScienceGoal;
 import alma.obsprep.bo.obsproject.ScienceSpectralWindow;
@@ -15,22 +16,27 @@ import alma.obsprep.ot.editors.sciencegoals.TimeEstimateFactory.TimeEstimate;
 import alma.obsprep.ot.editors.sciencegoals.TimeEstimateInterface.UnableToGenerateTimeEstimateException;
 import alma.obsprep.ot.editors.valuetypes.ValueUnitPairEditor;
 import alma.obsprep.ot.gui.toplevel.InitServices;
+import alma.obsprep.ot.models.sciencegoals.ScienceGoalsSummaryModel;
 import alma.obsprep.ot.models.sciencegoals.SfiControlParameterModel;
 import alma.obsprep.services.etc.ObservingTimeCalculator;
+import alma.valuetypes.Angle;
 import alma.valuetypes.Frequency;
 import alma.valuetypes.Latitude;
 import alma.valuetypes.Longitude;
+import alma.valuetypes.Sensitivity;
 import alma.valuetypes.SkyCoordinates;
 import alma.valuetypes.Time;
 import alma.valuetypes.UserFrequency;
 
 import java.util.List;
 
+import javax.swing.JButton;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** The time estimates of a goal whose resolution and sensitivity are typed on its control page. */
+/** The time estimates of a goal (typed on its control page) and of all goals of a proposal. */
 class TimeEstimateTest {
 
 	@BeforeAll
@@ -44,10 +50,10 @@ class TimeEstimateTest {
 		ScienceGoal.setTimeCalculatorFactory(null);
 	}
 
-	@Test
-	void standardEstimateOfTheTypedGoalAndGoalsWithoutSensitivityOrTime() throws Exception {
-		ObsProposal proposal = ObsProposal.createObsProposal();
+	/** A goal of the proposal on NGC 253 at 230.538 GHz, without resolution and sensitivity yet. */
+	private static ScienceGoal goal(ObsProposal proposal, String name) {
 		ScienceGoal goal = ScienceGoal.createScienceGoal();
+		goal.setName(name);
 		proposal.addAbstractScienceGoal(goal);
 		TargetParameters target = goal.getTargetParameters(0);
 		target.getSourceCoordinates().getLongitude().setContentAndUnit(11.888, Longitude.UNIT_DEG);
@@ -58,6 +64,12 @@ class TimeEstimateTest {
 		window.setCenterFrequency(Frequency.createFrequencyGHZ(230.538));
 		window.setBandWidth(UserFrequency.createUserFrequencyMHZ(1875));
 		goal.getSpectralSetupParameters().addAbstractScienceSpectralWindow(window);
+		return goal;
+	}
+
+	@Test
+	void standardEstimateOfTheTypedGoalAndGoalsWithoutSensitivityOrTime() throws Exception {
+		ScienceGoal goal = goal(ObsProposal.createObsProposal(), "CO");
 		PerformanceParameters performance = goal.getPerformanceParameters();
 		performance.setDesiredSensitivityFrequencyMeasure(PerformanceParameters.DESIREDSENSITIVITYFREQUENCYMEASURE_AGGREGATEBANDWIDTH);
 		Widgets.onEdt(() -> {
@@ -83,5 +95,23 @@ class TimeEstimateTest {
 		performance.setUseACA(true);
 		String solar = TimeEstimateFactory.getTimeEstimateModelGenerator(TimeEstimate.SOLAR).generateTimeEstimateModel(goal).toHtml();
 		assertEquals(true, solar.contains("ACA 7-m time"), solar);
+	}
+
+	@Test
+	void theSummaryOfAllGoalsMarksThoseThatCannotBeEstimated() throws Exception {
+		ObsProposal proposal = ObsProposal.createObsProposal();
+		PerformanceParameters co = goal(proposal, "CO").getPerformanceParameters();
+		co.getDesiredAngularResolution().setContentAndUnit(1.0, Angle.UNIT_ARCSEC);
+		co.getDesiredSensitivity().setContentAndUnit(1.0, Sensitivity.UNIT_MJY);
+		goal(proposal, "HCN");
+		Widgets.onEdt(() -> {
+			ScienceGoalsSummaryModel model = new ScienceGoalsSummaryModel(null);
+			ScienceGoalsSummaryEditor editor = new ScienceGoalsSummaryEditor(model);
+			model.setDocument(new PhaseISciencePlanCollection(proposal));
+			Widgets.all(editor, JButton.class).get(0).doClick();
+			String summary = (String) model.get(ScienceGoalsSummaryModel.FID_SUMMARY);
+			assertTrue(summary.contains("<tr><td>CO</td><td>20.89 min</td>"), summary);
+			assertTrue(summary.contains("<tr color=red><td>HCN</td>"), summary);
+		});
 	}
 }
