@@ -65,7 +65,7 @@ class ProjectStore implements HttpHandler {
 					SubmissionServiceStandIn.reply(ex, 404, "text/plain", "No project " + q.get("uid"));
 					return;
 				}
-				Document doc = parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+				Document doc = parse(Files.readString(file.toPath()));
 				if (!"true".equals(q.get("review"))) {
 					removeReview(doc);
 				}
@@ -84,7 +84,7 @@ class ProjectStore implements HttpHandler {
 		Element project = project(doc);
 		String uid = uid(project);
 		File file = fileOf(uid);
-		Document old = file.isFile() ? parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)) : null;
+		Document old = file.isFile() ? parse(Files.readString(file.toPath())) : null;
 		String code = project.getAttribute("code");
 		boolean submit = "submit".equals(q.get("variant"));
 		if (!code.isEmpty() && codeTaken(code, uid)) {
@@ -109,7 +109,7 @@ class ProjectStore implements HttpHandler {
 		if (old != null && review(old) != null) {
 			doc.getDocumentElement().appendChild(doc.importNode(review(old), true));
 		}
-		Files.write(file.toPath(), write(doc).getBytes(StandardCharsets.UTF_8));
+		Files.writeString(file.toPath(), write(doc));
 		removeReview(doc);
 		SubmissionServiceStandIn.reply(ex, 200, "text/xml", write(doc));
 	}
@@ -156,7 +156,7 @@ class ProjectStore implements HttpHandler {
 		List<Document> docs = new ArrayList<Document>();
 		File[] files = folder.listFiles((dir, name) -> name.endsWith(".xml"));
 		for (File f : files == null ? new File[0] : files) {
-			docs.add(parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)));
+			docs.add(parse(Files.readString(f.toPath())));
 		}
 		return docs;
 	}

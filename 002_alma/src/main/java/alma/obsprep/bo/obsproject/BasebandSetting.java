@@ -19,7 +19,6 @@ public class BasebandSetting {
 
 	public static final int MAX_BASEBANDS = 4;
 	public static final double BASEBAND_WIDTH_GHZ = 2.0;
-	private static final double IF_MIN_GHZ = 4.0;
 	private static final double STEP_GHZ = 0.005;
 
 	/** The windows of one baseband and where the baseband lies in the sky. */
@@ -82,8 +81,7 @@ public class BasebandSetting {
 
 	private static BasebandSetting solve(ReceiverBand band, ScienceSpectralWindow[] windows, ScienceSpectralWindow representative)
 			throws BaseBandNotDeployableException {
-		double ifMax = Math.max(band.getLOMin() - band.getRFMin(), band.getRFMax() - band.getLOMax());
-		double repIf = (IF_MIN_GHZ + ifMax) / 2;
+		double repIf = band.getIFMiddle();
 		double repSky = representative.getCenterFrequencySky().getContentInGHz();
 		for (ScienceSpectralWindow w : windows) {
 			double centre = w.getCenterFrequencySky().getContentInGHz();
@@ -104,7 +102,7 @@ public class BasebandSetting {
 		for (double lo = band.getLOMin(); lo <= band.getLOMax(); lo += STEP_GHZ) {
 			double distance = Math.abs(Math.abs(repSky - lo) - repIf);
 			if (distance < bestDistance) {
-				List<Baseband> bbs = place(band, sorted, lo, ifMax);
+				List<Baseband> bbs = place(band, sorted, lo);
 				if (bbs != null) {
 					best = new BasebandSetting(band, lo, bbs);
 					bestDistance = distance;
@@ -119,7 +117,7 @@ public class BasebandSetting {
 	}
 
 	/** The basebands of the windows (sorted by frequency) at the given LO1, or null when they do not fit. */
-	private static List<Baseband> place(ReceiverBand band, List<ScienceSpectralWindow> sorted, double lo, double ifMax) {
+	private static List<Baseband> place(ReceiverBand band, List<ScienceSpectralWindow> sorted, double lo) {
 		List<Baseband> bbs = new ArrayList<Baseband>();
 		Baseband current = null;
 		boolean currentUpper = false;
@@ -128,7 +126,7 @@ public class BasebandSetting {
 			double half = w.getBandWidth().getContentInGHz() / 2;
 			boolean upper = centre > lo;
 			double ifLow = Math.abs(centre - lo) - half;
-			if (ifLow < IF_MIN_GHZ || ifLow + 2 * half > ifMax || (!upper && "SSB".equals(band.getType()))) {
+			if (ifLow < ReceiverBand.IF_MIN_GHZ || ifLow + 2 * half > band.getIFMax() || (!upper && "SSB".equals(band.getType()))) {
 				return null;
 			}
 			if (current == null || upper != currentUpper || centre + half - current.low > BASEBAND_WIDTH_GHZ) {

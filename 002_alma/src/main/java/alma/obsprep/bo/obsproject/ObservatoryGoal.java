@@ -7,9 +7,8 @@ import alma.obsprep.ot.boEditors.AbstractWizard;
 import alma.obsprep.ot.boEditors.Wizard;
 import alma.valuetypes.Frequency;
 
-import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
+import java.util.Collections;
 
 /**
  * A goal of the observatory itself, such as a calibrator survey.
@@ -49,10 +48,7 @@ public class ObservatoryGoal extends ObservatoryGoalData implements CalibratedAb
 
 	@Override
 	public Collection<BusinessObject> instantiated() {
-		List<BusinessObject> generated = new ArrayList<BusinessObject>();
-		if (getObsUnitSet() != null) {
-			generated.add(getObsUnitSet());
-		}
-		return generated;
+		return getObsUnitSet() == null ? Collections.<BusinessObject> emptyList()
+				: Collections.<BusinessObject> singletonList(getObsUnitSet());
 	}
 }

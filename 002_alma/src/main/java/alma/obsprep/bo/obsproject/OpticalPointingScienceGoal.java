@@ -15,9 +15,8 @@ import alma.valuetypes.SkyCoordinates;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
-import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
+import java.util.Collections;
 
 /**
  * A goal of optical pointing: a list of stars, read from a file, observed with the optical camera.
@@ -44,11 +43,8 @@ public class OpticalPointingScienceGoal extends OpticalPointingScienceGoalData {
 
 	@Override
 	public Collection<BusinessObject> instantiated() {
-		List<BusinessObject> generated = new ArrayList<BusinessObject>();
-		if (getObsUnitSet() != null) {
-			generated.add(getObsUnitSet());
-		}
-		return generated;
+		return getObsUnitSet() == null ? Collections.<BusinessObject> emptyList()
+				: Collections.<BusinessObject> singletonList(getObsUnitSet());
 	}
 
 	/**

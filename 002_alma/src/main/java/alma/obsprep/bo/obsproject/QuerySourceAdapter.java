@@ -11,6 +11,7 @@ import alma.valuetypes.Time;
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.DoubleConsumer;
 
 /**
  * A calibrator query as the document of the calibrator expert: the criteria are those of the
@@ -36,26 +37,19 @@ public class QuerySourceAdapter implements IQuerySource, ICalibratorExpertDocume
 			q.setCenter(centre.x, centre.y);
 			q.setSearchRadius(radius);
 		}
-		double min = getMinFlux().getContentInUnits(Flux.UNIT_JY);
-		double max = getMaxFlux().getContentInUnits(Flux.UNIT_JY);
-		if (min > 0)
-			q.setMinFlux(min);
-		if (max > 0)
-			q.setMaxFlux(max);
-		min = getMinFrequency().getContentInUnits(Frequency.UNIT_HZ);
-		max = getMaxFrequency().getContentInUnits(Frequency.UNIT_HZ);
-		if (min > 0)
-			q.setMinFrequency(min);
-		if (max > 0)
-			q.setMaxFrequency(max);
-		min = getMinTimeSinceObserved().getContentInUnits(Time.UNIT_D);
-		max = getMaxTimeSinceObserved().getContentInUnits(Time.UNIT_D);
-		if (min > 0)
-			q.setMinTimeSinceObserved(min);
-		if (max > 0)
-			q.setMaxTimeSinceObserved(max);
+		restrict(getMinFlux().getContentInUnits(Flux.UNIT_JY), q::setMinFlux);
+		restrict(getMaxFlux().getContentInUnits(Flux.UNIT_JY), q::setMaxFlux);
+		restrict(getMinFrequency().getContentInUnits(Frequency.UNIT_HZ), q::setMinFrequency);
+		restrict(getMaxFrequency().getContentInUnits(Frequency.UNIT_HZ), q::setMaxFrequency);
+		restrict(getMinTimeSinceObserved().getContentInUnits(Time.UNIT_D), q::setMinTimeSinceObserved);
+		restrict(getMaxTimeSinceObserved().getContentInUnits(Time.UNIT_D), q::setMaxTimeSinceObserved);
 		q.setMaxSources(getMaxSources());
 		return q;
+	}
+
+	private static void restrict(double criterion, DoubleConsumer setter) {
+		if (criterion > 0)
+			setter.accept(criterion);
 	}
 
 	public String getCatalogueLocation() {

@@ -23,10 +23,9 @@ import alma.valuetypes.Sensitivity;
 import alma.valuetypes.StorageVolume;
 import alma.valuetypes.Time;
 
-import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.EnumSet;
-import java.util.List;
 import java.util.function.Function;
 
 /**
@@ -92,11 +91,8 @@ public class ScienceGoal extends ScienceGoalData implements CalibratedAbstractSc
 	/** What was generated for this goal: its ObsUnitSet, if any. */
 	@Override
 	public Collection<BusinessObject> instantiated() {
-		List<BusinessObject> generated = new ArrayList<BusinessObject>();
-		if (getObsUnitSet() != null) {
-			generated.add(getObsUnitSet());
-		}
-		return generated;
+		return getObsUnitSet() == null ? Collections.<BusinessObject> emptyList()
+				: Collections.<BusinessObject> singletonList(getObsUnitSet());
 	}
 
 	public boolean isPhase1ScienceGoal() {
@@ -226,7 +222,7 @@ public class ScienceGoal extends ScienceGoalData implements CalibratedAbstractSc
 	 */
 	public Time getOverheadTimes(EnumSet<ObservingTimeCalculator.Overheads> overheads, Array array, TargetParameters target,
 			boolean firstBlocksOnly) throws InvalidObsProgramParametersException {
-		return ((ObservingTimeCalculatorInterface) timeCalculator()).getOverheadTimes(firstBlocksOnly, overheads, array, target);
+		return estimate().getOverheadTimes(firstBlocksOnly, overheads, array, target);
 	}
 
 	public DataRate getDataRate(Array array) throws InvalidObsProgramParametersException {

@@ -54,7 +54,7 @@ public class SpectralScan extends SpectralScanData {
 			throw new UnableToFindSolutionException(e.getMessage());
 		}
 		// The sideband middles lie this far apart: twice the middle of the 4 GHz to maximum IF range.
-		double separation = 4.0 + Math.max(band.getLOMin() - band.getRFMin(), band.getRFMax() - band.getLOMax());
+		double separation = 2 * band.getIFMiddle();
 		List<double[]> uncovered = new ArrayList<double[]>();
 		uncovered.add(new double[] { start, end });
 		List<ArrayList<ScienceSpectralWindow>> tunings = new ArrayList<ArrayList<ScienceSpectralWindow>>();

@@ -118,11 +118,7 @@ public class SpectralSetupParameters extends SpectralSetupParametersData {
 
 	/** The band that observes the representative frequency. */
 	public ReceiverBand getReceiverBand() throws ReceiverNotFoundException {
-		try {
-			return ReceiverBand.getReceiverBand(getRepresentativeFrequencySky());
-		} catch (IllegalArgumentException e) {
-			throw new ReceiverNotFoundException(e.getMessage());
-		}
+		return ReceiverBand.getReceiverBand(getRepresentativeFrequencySky());
 	}
 
 	private <W extends AbstractScienceSpectralWindow> List<W> windows(Class<W> type) {

@@ -2,9 +2,9 @@ package alma.obsprep.bo.obsproject;
 
 import alma.entity.xmlbinding.obsproject.TemporalParametersT;
 import alma.obsprep.bo.obsproject.data.TemporalParametersData;
+import alma.obsprep.util.Convert;
 
-import java.time.LocalDateTime;
-import java.time.ZoneOffset;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -19,7 +19,8 @@ public class TemporalParameters extends TemporalParametersData {
 
 	/** The UTC time of an ISO 8601 string, or null for none. */
 	static Date toDate(String time) {
-		return time == null || time.isEmpty() ? null : Date.from(LocalDateTime.parse(time).toInstant(ZoneOffset.UTC));
+		Calendar calendar = Convert.convertToCalendar(time);
+		return calendar == null ? null : calendar.getTime();
 	}
 
 	public Date getStartTimeInDate() {

@@ -9,14 +9,20 @@ import alma.valuetypes.Frequency;
  */
 public final class ReceiverBand {
 
-	/** Thrown when no receiver band fits. Unchecked: the generator asks setups for their band freely. */
+	/**
+	 * Thrown when no receiver band fits. Unchecked: the generator asks setups for their band freely;
+	 * an IllegalArgumentException, as callers of getReceiverBand(Frequency) expect.
+	 */
 	@SuppressWarnings("serial")
-	public static class ReceiverNotFoundException extends RuntimeException {
+	public static class ReceiverNotFoundException extends IllegalArgumentException {
 
 		public ReceiverNotFoundException(String message) {
 			super(message);
 		}
 	}
+
+	/** The lowest intermediate frequency (GHz) of every band. */
+	public static final double IF_MIN_GHZ = 4.0;
 
 	/** Stands for an unknown or undefined band. */
 	public static final ReceiverBand ILLEGAL_RECEIVER = new ReceiverBand(0, "UNDEFINED", "", 0, 0, 0, 0);
@@ -69,18 +75,15 @@ public final class ReceiverBand {
 		return null;
 	}
 
-	/**
-	 * The lowest band whose sky range holds the frequency; IllegalArgumentException when none
-	 * does.
-	 */
-	public static ReceiverBand getReceiverBand(Frequency frequency) {
+	/** The lowest band whose sky range holds the frequency. */
+	public static ReceiverBand getReceiverBand(Frequency frequency) throws ReceiverNotFoundException {
 		double ghz = frequency.getContentInGHz();
 		for (ReceiverBand band : BANDS) {
 			if (ghz >= band.rfMin && ghz <= band.rfMax) {
 				return band;
 			}
 		}
-		throw new IllegalArgumentException("No receiver band covers " + frequency);
+		throw new ReceiverNotFoundException("No receiver band covers " + frequency);
 	}
 
 	/** The lowest band whose sky range holds the whole frequency range. */
@@ -122,6 +125,16 @@ public final class ReceiverBand {
 
 	public double getLOMax() {
 		return loMax;
+	}
+
+	/** The highest intermediate frequency (GHz): how far the sky range reaches beyond the LO range. */
+	public double getIFMax() {
+		return Math.max(loMin - rfMin, rfMax - loMax);
+	}
+
+	/** The middle of the intermediate frequency range (GHz). */
+	public double getIFMiddle() {
+		return (IF_MIN_GHZ + getIFMax()) / 2;
 	}
 
 	@Override

@@ -103,7 +103,7 @@ public class SpectralSpec extends SpectralSpecData implements CompositionChild, 
 		}
 		AbstractBaseBandConfig first = getBaseBandConfig(0);
 		double sky = velocity.dopplerShift(first.getCenterFrequency()).getContentInGHz();
-		double ifMiddle = (4.0 + Math.max(band.getLOMin() - band.getRFMin(), band.getRFMax() - band.getLOMax())) / 2;
+		double ifMiddle = band.getIFMiddle();
 		boolean lower = first.getSingleSpectralWindowCount() > 0
 				&& AbstractSpectralWindow.SIDEBAND_LSB.equals(first.getSingleSpectralWindow(0).getSideBand());
 		getFrequencySetup().setLO1Frequency(Frequency.createFrequencyGHZ(lower ? sky + ifMiddle : sky - ifMiddle));

@@ -2,10 +2,6 @@ package alma.obsprep.guiutil.mvc;
 
 public class OutOfRangeException extends Exception {
 
-	public OutOfRangeException() {
-		super();
-	}
-
 	public OutOfRangeException(String message) {
 		super(message);
 	}

@@ -26,10 +26,6 @@ public abstract class OTAction extends AbstractAction {
 		this.performer = performer;
 	}
 
-	public Performer getPerformer() {
-		return performer;
-	}
-
 	public void actionPerformed(ActionEvent evt) {
 		if (performer instanceof Performer.Async2) {
 			Thread worker = new Thread(performer::perform, getClass().getSimpleName());

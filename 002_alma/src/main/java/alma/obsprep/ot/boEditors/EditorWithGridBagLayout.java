@@ -398,11 +398,8 @@ public abstract class EditorWithGridBagLayout extends Editor {
 
 	/** Shows the component in a frame of the given size that ends the program when closed. */
 	public static JFrame runTestApp(JComponent component, int width, int height) {
-		JFrame frame = new JFrame(component.getClass().getSimpleName());
-		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-		frame.getContentPane().add(component);
+		JFrame frame = TestUtilities.runTestApp(component);
 		frame.setSize(width, height);
-		frame.setVisible(true);
 		return frame;
 	}
 

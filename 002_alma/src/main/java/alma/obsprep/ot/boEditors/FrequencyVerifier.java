@@ -13,12 +13,10 @@ import javax.swing.JTextField;
  */
 public class FrequencyVerifier extends ValueUnitPairVerifier {
 
-	private final ValueUnitPairEditor vupe;
 	private final boolean zeroAllowed;
 
 	public FrequencyVerifier(ValueUnitPairEditor vupe, boolean zeroAllowed) {
 		super(vupe);
-		this.vupe = vupe;
 		this.zeroAllowed = zeroAllowed;
 	}
 

@@ -19,7 +19,7 @@ public class ValueUnitPairVerifier extends Verifier {
 	protected double max = Double.MAX_VALUE;
 	protected boolean incMin = true;
 	protected boolean incMax = true;
-	private final ValueUnitPairEditor vupe;
+	protected final ValueUnitPairEditor vupe;
 
 	public ValueUnitPairVerifier(ValueUnitPairEditor vupe) {
 		super(vupe, vupe.getInput());

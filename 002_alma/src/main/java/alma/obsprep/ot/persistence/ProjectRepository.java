@@ -5,7 +5,6 @@ import alma.obsprep.bo.obsproject.ObsProject;
 import alma.obsprep.ot.actions.UnableToStoreException;
 import alma.obsprep.ot.gui.toplevel.UserAuthenticator;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -114,9 +113,7 @@ public class ProjectRepository {
 			return "";
 		}
 		try (InputStream i = in) {
-			ByteArrayOutputStream b = new ByteArrayOutputStream();
-			i.transferTo(b);
-			return b.toString(StandardCharsets.UTF_8);
+			return new String(i.readAllBytes(), StandardCharsets.UTF_8);
 		}
 	}
 

@@ -146,11 +146,8 @@ public class ProjectTree extends JPanel {
 		refreshing = true;
 		try {
 			model.setRoot(build(project));
-			for (BusinessObject bo : open) {
-				ProjectTreeNode node = findNodeRepresentingBo(bo);
-				if (node != null)
-					tree.expandPath(new TreePath(node.getPath()));
-			}
+			for (BusinessObject bo : open)
+				expand(bo);
 			reselect = selected == null ? null : findNodeRepresentingBo(selected);
 			if (reselect != null)
 				tree.setSelectionPath(new TreePath(reselect.getPath()));

@@ -25,8 +25,6 @@ import alma.valuetypes.Time;
  */
 public abstract class CalObs {
 
-	private static final double CORRELATOR_EFFICIENCY = 0.88 * 0.96;
-
 	protected final ScienceGoal scienceGoal;
 
 	private final CalType calType;
@@ -103,7 +101,7 @@ public abstract class CalObs {
 				Sensitivity.UNIT_JY);
 		Frequency bandwidth = Frequency.createFrequencyGHZ(properties.getCalibrationBandwidthGHz()
 				* scienceGoal.getSpectralSetupParameters().getPolarizationFactor());
-		Time snrTime = ExposureTimeCalculator.pointSourceExposureTime(needed, frequency, bandwidth, CORRELATOR_EFFICIENCY, sourceCoordinates,
+		Time snrTime = ExposureTimeCalculator.pointSourceExposureTime(needed, frequency, bandwidth, ExposureTimeCalculator.CORRELATOR_EFFICIENCY, sourceCoordinates,
 				array.getNominalNumberOfAntennas(), array, SiteCharacteristics.getInstance().getObsLatitude(), wvIndex, Double.NaN, 1.0);
 		return Time.max(integrationTime(), snrTime);
 	}

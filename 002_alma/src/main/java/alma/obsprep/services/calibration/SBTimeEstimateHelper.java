@@ -56,12 +56,7 @@ public class SBTimeEstimateHelper {
 
 	/** Adds a scan to the group; the same scan added twice counts twice. */
 	public void addCalibrationToGroup(String observingGroupName, CalObs calObs) {
-		List<CalObs> calibrations = calibrationsByGroup.get(observingGroupName);
-		if (calibrations == null) {
-			calibrations = new ArrayList<CalObs>();
-			calibrationsByGroup.put(observingGroupName, calibrations);
-		}
-		calibrations.add(calObs);
+		calibrationsByGroup.computeIfAbsent(observingGroupName, k -> new ArrayList<CalObs>()).add(calObs);
 	}
 
 	/** The groups that have scans, in the order they were first given one. */

@@ -30,8 +30,6 @@ import alma.valuetypes.UserAngle;
  */
 public abstract class ETCTimeCalculator {
 
-	private static final double CORRELATOR_EFFICIENCY = 0.88 * 0.96;
-
 	protected final Log.Logger logger = Log.logger(getClass());
 
 	protected ScienceGoal scienceGoal;
@@ -103,7 +101,7 @@ public abstract class ETCTimeCalculator {
 		Frequency effectiveBandwidth = (Frequency) bandwidth.multiply(ssp.getPolarizationFactor());
 		Latitude declination = target.getSourceCoordinates().getJ2000SkyCoordinates().getLatitude();
 		int wvIndex = WaterVaporColumns.wvindexSelector(frequency, declination);
-		Time time = ExposureTimeCalculator.pointSourceExposureTime(sensitivity, frequency, effectiveBandwidth, CORRELATOR_EFFICIENCY,
+		Time time = ExposureTimeCalculator.pointSourceExposureTime(sensitivity, frequency, effectiveBandwidth, ExposureTimeCalculator.CORRELATOR_EFFICIENCY,
 				target.getSourceCoordinates(), array.getNominalNumberOfAntennas(), array, SiteCharacteristics.getInstance().getObsLatitude(),
 				wvIndex, Double.NaN, 1.0);
 		time = time.divide(mosaicGain(array, target, frequency));
@@ -118,7 +116,7 @@ public abstract class ETCTimeCalculator {
 	public static Sensitivity singlePointSensitivity(Array array, Time time, TargetParameters target, Frequency frequency,
 			Frequency effectiveBandwidth) throws InvalidFrequencyException, SourceNeverVisibleException {
 		int wvIndex = WaterVaporColumns.wvindexSelector(frequency, target.getSourceCoordinates().getJ2000SkyCoordinates().getLatitude());
-		return ExposureTimeCalculator.pointSourceSensitivity(time, frequency, effectiveBandwidth, CORRELATOR_EFFICIENCY,
+		return ExposureTimeCalculator.pointSourceSensitivity(time, frequency, effectiveBandwidth, ExposureTimeCalculator.CORRELATOR_EFFICIENCY,
 				target.getSourceCoordinates(), array.getNominalNumberOfAntennas(), array, SiteCharacteristics.getInstance().getObsLatitude(),
 				wvIndex, Double.NaN, 1.0);
 	}

@@ -19,9 +19,8 @@ import alma.valuetypes.Time;
  */
 public class ExposureTimeCalculator {
 
-	private static final double K_BOLTZMANN = 1.380649e-23;
-	private static final double C_LIGHT = 2.99792458e8;
-	private static final double JY = 1e-26;
+	/** The correlator efficiency that the estimates of the program assume. */
+	public static final double CORRELATOR_EFFICIENCY = 0.88 * 0.96;
 
 	private ExposureTimeCalculator() {
 	}
@@ -55,24 +54,21 @@ public class ExposureTimeCalculator {
 	}
 
 	/**
-	 * The noise in Jy of one second over 1 Hz: 2 k Tsys / (correlator efficiency * effective
-	 * area), over the square root of the number of antenna pairs (counted both ways) of an
-	 * interferometer or the number of dishes of a single dish array, times the noise factor.
+	 * The noise in Jy of one second over 1 Hz of one antenna pair, over the square root of the
+	 * number of antenna pairs (counted both ways) of an interferometer or the number of dishes of
+	 * a single dish array, times the noise factor.
 	 */
 	private static double noisePerRootHzSecond(Frequency frequency, double corrEfficiency, SkyCoordinates raDec, int nAntennas,
 			Array array, Latitude observatoryLatitude, int wvIndex, double loFrequencyGHz, double noiseFactor)
 			throws SourceNeverVisibleException, InvalidFrequencyException {
 		double tsys = getTsys(raDec, observatoryLatitude, frequency, wvIndex, loFrequencyGHz).getContentInUnits(Temperature.UNIT_K);
 		double diameter = array.antenna.getDiameter().getContentInUnits(Length.UNIT_M);
-		double wavelength = C_LIGHT / frequency.getContentInUnits(Frequency.UNIT_HZ);
-		double surfaceRms = diameter > 10 ? 25e-6 : 20e-6;
-		double ruze = 4 * Math.PI * surfaceRms / wavelength;
-		double effectiveArea = 0.75 * Math.exp(-ruze * ruze) * Math.PI * diameter * diameter / 4;
 		double pairs = array.type == ArrayType.INTERFEROMETRY ? nAntennas * (nAntennas - 1.0) : nAntennas;
 		if (pairs <= 0) {
 			throw new IllegalArgumentException("Too few antennas for the " + array + " array: " + nAntennas);
 		}
-		return noiseFactor * 2 * K_BOLTZMANN * tsys / (corrEfficiency * effectiveArea) / JY / Math.sqrt(pairs);
+		return noiseFactor * alma.common.sensitivitycalculatorcore.calc.ExposureTimeCalculator.noiseFactor(tsys,
+				frequency.getContentInGHz(), diameter, corrEfficiency) / Math.sqrt(pairs);
 	}
 
 	/** The point source sensitivity that the integration time reaches over the effective (polarizations times) bandwidth. */

@@ -1,6 +1,7 @@
 package alma.obsprep.services.experts;
 
 import alma.hla.runtime.obsprep.bo.ValueUnitPair;
+import alma.obsprep.bo.enumerations.Antenna;
 import alma.obsprep.bo.enumerations.CorrelatorType;
 import alma.obsprep.services.generator.refactored.ObsType;
 import alma.valuetypes.Angle;
@@ -69,8 +70,7 @@ public class CorrelatorExpert {
 		private static final double MAX_S = 1.008;
 
 		private static double beamArcsec(Frequency frequency) {
-			double lambdaM = 299792458.0 / (frequency.getContentInGHz() * 1e9);
-			return Math.toDegrees(1.13 * lambdaM / 12.0) * 3600;
+			return Antenna.ANTENNA_12M.getBeamSize(frequency).getContentInUnits(Angle.UNIT_ARCSEC);
 		}
 
 		/** The integration duration (s) for a map of length l at the frequency. */

@@ -7,16 +7,14 @@ import alma.obsprep.bo.obsproject.ScienceGoal;
 import alma.obsprep.bo.schedblock.FieldSource;
 import alma.obsprep.bo.schedblock.ObservingGroup;
 import alma.obsprep.bo.schedblock.OrderedTarget;
-import alma.obsprep.bo.schedblock.PointingPattern;
 import alma.obsprep.bo.schedblock.QuerySource;
 import alma.obsprep.bo.schedblock.Target;
 import alma.obsprep.services.experts.ObservingModeExpert;
+import alma.obsprep.services.generator.refactored.targetcreator.FieldSourceCreator;
 import alma.valuetypes.Angle;
-import alma.valuetypes.Latitude;
-import alma.valuetypes.Longitude;
-import alma.valuetypes.SkyCoordinates;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -35,8 +33,8 @@ public class CalibratedGoalFieldSourceWorker {
 	private final CalibratedAbstractScienceGoal goal;
 	private final List<FieldSource> targetFieldSources = new ArrayList<FieldSource>();
 	private final LinkedList<Target> targets = new LinkedList<Target>();
-	private final Map<String, LinkedList<FieldSource>> calibratorSources = new HashMap<String, LinkedList<FieldSource>>();
-	private final Map<String, LinkedList<Target>> calibratorTargets = new HashMap<String, LinkedList<Target>>();
+	private final Map<String, List<FieldSource>> calibratorSources = new HashMap<String, List<FieldSource>>();
+	private final Map<String, List<Target>> calibratorTargets = new HashMap<String, List<Target>>();
 	private final ObservingGroup calibrationGroup = ObservingGroup.createObservingGroup();
 	private final ObservingGroup targetsGroup = ObservingGroup.createObservingGroup();
 
@@ -62,7 +60,7 @@ public class CalibratedGoalFieldSourceWorker {
 			if (setup.isUserDefinedCalibration()) {
 				for (CalibrationTargetParameters ctp : setup.getCalibrationTargetParameters())
 					if (intent.equals(ctp.getIntendedUse()))
-						addCalibrator(intent, fixedSource(ctp));
+						addCalibrator(intent, FieldSourceCreator.fixedSource(ctp));
 				for (alma.obsprep.bo.obsproject.QuerySource q : setup.getQuerySource())
 					if (intent.equals(q.getIntendedUse()) && q.getUse())
 						addCalibrator(intent, querySource(QuerySource.createQuerySource(q)));
@@ -73,17 +71,8 @@ public class CalibratedGoalFieldSourceWorker {
 	}
 
 	private void addCalibrator(String intent, FieldSource fs) {
-		sources(calibratorSources, intent).add(fs);
-		sources(calibratorTargets, intent).add(newTarget(fs, calibrationGroup));
-	}
-
-	private static <T> LinkedList<T> sources(Map<String, LinkedList<T>> map, String intent) {
-		LinkedList<T> list = map.get(intent);
-		if (list == null) {
-			list = new LinkedList<T>();
-			map.put(intent, list);
-		}
-		return list;
+		calibratorSources.computeIfAbsent(intent, k -> new ArrayList<FieldSource>()).add(fs);
+		calibratorTargets.computeIfAbsent(intent, k -> new ArrayList<Target>()).add(newTarget(fs, calibrationGroup));
 	}
 
 	private static Target newTarget(FieldSource fs, ObservingGroup group) {
@@ -111,42 +100,18 @@ public class CalibratedGoalFieldSourceWorker {
 		fs.setQuerySource(query);
 		fs.setName(query.getIntendedUse() + " query");
 		fs.setSourceName(fs.getName());
-		fs.setFieldPattern(pointPattern());
+		fs.setFieldPattern(FieldSourceCreator.singlePointing());
 		return fs;
-	}
-
-	private static FieldSource fixedSource(CalibrationTargetParameters ctp) {
-		FieldSource fs = FieldSource.createFieldSource();
-		fs.setName(ctp.getIntendedUse() + ": " + ctp.getSourceName());
-		fs.setSourceName(ctp.getSourceName());
-		fs.setSourceCoordinates(ctp.getSourceCoordinates().deepCopy());
-		fs.setSourceVelocity(ctp.getSourceVelocity().deepCopy());
-		fs.setNonSiderealMotion(ctp.getNonSiderealMotion());
-		if (ctp.getSolarSystemObject() != null)
-			fs.setSolarSystemObject(ctp.getSolarSystemObject());
-		fs.setIsQuery(false);
-		fs.setFieldPattern(pointPattern());
-		return fs;
-	}
-
-	/** A single pointing on the source. */
-	private static PointingPattern pointPattern() {
-		PointingPattern pattern = PointingPattern.createPointingPattern();
-		SkyCoordinates offset = SkyCoordinates.createSkyCoordinates(SkyCoordinates.TYPE_RELATIVE);
-		offset.setLongitude(Longitude.createLongitude(0, Longitude.UNIT_ARCMIN));
-		offset.setLatitude(Latitude.createLatitude(0, Latitude.UNIT_ARCMIN));
-		pattern.addPhaseCenterCoordinates(offset);
-		return pattern;
 	}
 
 	/** The calibrator field sources of the intent, in order; empty when there is none. */
 	public Queue<FieldSource> getCalibratorFieldSources(String calibrationType) {
-		return new LinkedList<FieldSource>(sources(calibratorSources, calibrationType));
+		return new LinkedList<FieldSource>(calibratorSources.getOrDefault(calibrationType, Collections.<FieldSource>emptyList()));
 	}
 
 	/** The targets of the calibrators of the intent, in the order of their field sources. */
 	public Queue<Target> getCalibratorTargets(String calibrationType) {
-		return new LinkedList<Target>(sources(calibratorTargets, calibrationType));
+		return new LinkedList<Target>(calibratorTargets.getOrDefault(calibrationType, Collections.<Target>emptyList()));
 	}
 
 	/** The science targets, in the order of their field sources. */

@@ -99,7 +99,7 @@ public abstract class SpectralSpecWorker {
 		return Math.max(band.getLOMin(), Math.min(band.getLOMax(), lo));
 	}
 
-	private static String dopplerReference(Velocity v) {
+	public static String dopplerReference(Velocity v) {
 		if (Velocity.REFERENCESYSTEM_TOPO.equals(v.getReferenceSystem()))
 			return FrequencySetup.DOPPLERREFERENCE_TOPO;
 		if (Velocity.REFERENCESYSTEM_LSRK.equals(v.getReferenceSystem()))
@@ -142,7 +142,7 @@ public abstract class SpectralSpecWorker {
 		return spw;
 	}
 
-	private static String polnProducts(String polarisation) {
+	public static String polnProducts(String polarisation) {
 		if (SpectralSetupParameters.POLARISATION_SINGLE_X.equals(polarisation))
 			return AbstractSpectralWindow.POLNPRODUCTS_XX;
 		if (SpectralSetupParameters.POLARISATION_FULL.equals(polarisation))

@@ -1,5 +1,6 @@
 package alma.obsprep.services.losolutions;
 
+import alma.obsprep.guiutil.ColumnResizer;
 import alma.obsprep.guiutil.ScrollWhenFocusedPane;
 import alma.obsprep.guiutil.mvc.FieldID;
 import alma.obsprep.ot.boEditors.EditorWithGridBagLayout;
@@ -31,7 +32,6 @@ import javax.swing.ListSelectionModel;
 import javax.swing.event.ChangeEvent;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
-import javax.swing.table.TableCellRenderer;
 
 /**
  * The LO tool: the receiver type, the sky frequencies wanted in each baseband (with their
@@ -193,7 +193,7 @@ public class LOToolEditor extends EditorWithGridBagLayout {
 			AbstractTableModel table = dsb ? getLOToolModel().getDSBTableModel() : getLOToolModel().getSSBTableModel();
 			if (basebandTable.getModel() != table) {
 				basebandTable.setModel(table);
-				initColumnSizes(dsb ? getLOToolModel().getDSBTableModel().getLongValues()
+				ColumnResizer.initColumnSizes(basebandTable, dsb ? getLOToolModel().getDSBTableModel().getLongValues()
 						: getLOToolModel().getSSBTableModel().getLongValues());
 			}
 			return;
@@ -201,18 +201,6 @@ public class LOToolEditor extends EditorWithGridBagLayout {
 		if (fid == REQUESTLO1_FID)
 			setEnabled(lo1Editor, Boolean.TRUE.equals(value));
 		super.update(fid, value);
-	}
-
-	/** Makes each column as wide as its header or its longest value. */
-	private void initColumnSizes(Object[] longValues) {
-		for (int col = 0; col < longValues.length; col++) {
-			TableCellRenderer header = basebandTable.getTableHeader().getDefaultRenderer();
-			int width = header.getTableCellRendererComponent(basebandTable, basebandTable.getColumnName(col), false, false, 0,
-					col).getPreferredSize().width;
-			Component cell = basebandTable.getDefaultRenderer(basebandTable.getColumnClass(col))
-					.getTableCellRendererComponent(basebandTable, longValues[col], false, false, 0, col);
-			basebandTable.getColumnModel().getColumn(col).setPreferredWidth(Math.max(width, cell.getPreferredSize().width) + 8);
-		}
 	}
 
 	/** The selected baseband row, or -1. */

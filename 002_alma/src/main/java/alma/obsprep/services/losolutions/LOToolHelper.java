@@ -11,7 +11,6 @@ import alma.obsprep.services.losolutions.wrappers.TuningParametersWrapper.Baseba
 import alma.obsprep.services.losolutions.wrappers.TuningParametersWrapper.Solution;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -247,11 +246,7 @@ public class LOToolHelper {
 		List<Integer> order = new ArrayList<Integer>();
 		for (int i = 0; i < solutions.size(); i++)
 			order.add(i);
-		Collections.sort(order, new Comparator<Integer>() {
-			public int compare(Integer a, Integer b) {
-				return Double.compare(costs.get(a), costs.get(b));
-			}
-		});
+		order.sort(Comparator.comparingDouble(costs::get));
 		List<Solution> ranked = new ArrayList<Solution>();
 		for (int i : order)
 			ranked.add(solutions.get(i));

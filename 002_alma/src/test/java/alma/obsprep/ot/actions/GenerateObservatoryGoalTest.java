@@ -12,11 +12,8 @@ import alma.obsprep.bo.schedblock.PointingCalParameters;
 import alma.obsprep.bo.schedblock.SchedBlock;
 import alma.obsprep.bo.schedblock.Target;
 import alma.obsprep.guiutil.mvc.Widgets;
-import alma.obsprep.ot.project.ProjectTree;
 import alma.valuetypes.Angle;
 import alma.valuetypes.Time;
-
-import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.Test;
 
@@ -38,16 +35,7 @@ class GenerateObservatoryGoalTest {
 			target.getSourceCoordinates().getLongitude().setContentAndUnit(291.2, Angle.UNIT_DEG);
 			goal.addObservatoryGoalTargetParameters(target);
 		}
-		ProjectTree tree = window.gui.getPrimaryTree();
-		Widgets.onEdt(() -> {
-			tree.refresh();
-			tree.select(new TreePath(tree.findNodeRepresentingBo(goal).getPath()));
-		});
-
-		window.click("Tool.Generate SBs");
-		for (int i = 0; i < 200 && goal.getObsUnitSet() == null; i++) {
-			Thread.sleep(50);
-		}
+		window.generate(goal);
 		assertNotNull(goal.getObsUnitSet());
 		assertSame(program.getObsPlan(), goal.getObsUnitSet().getParent());
 		assertEquals("Radiometric Pointing", goal.getObsUnitSet().getName());

@@ -9,7 +9,6 @@ import alma.obsprep.bo.obsproject.ObsProgram;
 import alma.obsprep.bo.obsproject.ScienceGoal;
 import alma.obsprep.bo.obsproject.ScienceSpectralWindow;
 import alma.obsprep.guiutil.mvc.Widgets;
-import alma.obsprep.ot.project.ProjectTree;
 import alma.valuetypes.Angle;
 import alma.valuetypes.Frequency;
 import alma.valuetypes.Sensitivity;
@@ -19,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JTree;
-import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.Test;
 
@@ -44,22 +42,13 @@ class GenerateTest {
 		w.setSpectralResolution(Frequency.createFrequency(0.244, Frequency.UNIT_MHZ));
 		goal.getPerformanceParameters().getDesiredAngularResolution().setContentAndUnit(0.5, Angle.UNIT_ARCSEC);
 		goal.getPerformanceParameters().getDesiredSensitivity().setContentAndUnit(5.0, Sensitivity.UNIT_MJY);
-		ProjectTree tree = window.gui.getPrimaryTree();
-		Widgets.onEdt(() -> {
-			tree.refresh();
-			tree.select(new TreePath(tree.findNodeRepresentingBo(goal).getPath()));
-		});
-
-		window.click("Tool.Generate SBs");
-		for (int i = 0; i < 200 && goal.getObsUnitSet() == null; i++) {
-			Thread.sleep(50);
-		}
+		window.generate(goal);
 		assertNotNull(goal.getObsUnitSet());
 		assertSame(program.getObsPlan(), goal.getObsUnitSet().getParent());
 		assertEquals("Disk_b7_TWELVE-M", goal.getObsUnitSet().findSchedBlocks().get(0).getName());
 		List<String> rows = new ArrayList<String>();
 		Widgets.onEdt(() -> {
-			JTree t = tree.getTree();
+			JTree t = window.gui.getPrimaryTree().getTree();
 			for (int i = 0; i < t.getRowCount(); i++) {
 				t.expandRow(i);
 				rows.add(t.getPathForRow(i).getLastPathComponent().toString());

@@ -1,8 +1,10 @@
 package alma.obsprep.ot.actions;
 
+import alma.obsprep.bo.obsproject.AbstractScienceGoal;
 import alma.obsprep.guiutil.mvc.Widgets;
 import alma.obsprep.ot.gui.toplevel.ObservingToolController;
 import alma.obsprep.ot.gui.toplevel.ObservingToolGui;
+import alma.obsprep.ot.project.ProjectTree;
 
 import java.awt.Component;
 import java.awt.Window;
@@ -11,6 +13,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
 
 /** The program's main window in a test: menu items and buttons are found by name and clicked. */
 class MainWindow {
@@ -44,6 +47,19 @@ class MainWindow {
 
 	void click(String name) throws Exception {
 		Widgets.onEdt(button(name)::doClick);
+	}
+
+	/** Selects the goal in the project tree and clicks Tool > Generate SBs; waits for its unit set. */
+	void generate(AbstractScienceGoal goal) throws Exception {
+		Widgets.onEdt(() -> {
+			ProjectTree tree = gui.getPrimaryTree();
+			tree.refresh();
+			tree.select(new TreePath(tree.findNodeRepresentingBo(goal).getPath()));
+		});
+		click("Tool.Generate SBs");
+		for (int i = 0; i < 200 && goal.getObsUnitSet() == null; i++) {
+			Thread.sleep(50);
+		}
 	}
 
 	/** Clicks, then answers the question that the click raises in the dialog of the given name. */

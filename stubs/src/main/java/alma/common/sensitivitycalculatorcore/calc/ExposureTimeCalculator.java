@@ -84,12 +84,12 @@ public class ExposureTimeCalculator {
     }
 
     /** Point source noise in Jy times the square root of (Hz s) for one antenna pair (or one dish). */
-    private static double noiseFactor(double tsys, double ghz, double diameter) {
+    public static double noiseFactor(double tsys, double ghz, double diameter, double corrEfficiency) {
         double lambda = C_LIGHT / (ghz * 1e9);
         double surfaceRms = diameter > 10 ? 25e-6 : 20e-6;
         double ruze = 4 * Math.PI * surfaceRms / lambda;
         double effectiveArea = 0.75 * Math.exp(-ruze * ruze) * Math.PI * diameter * diameter / 4;
-        return 2 * K_BOLTZMANN * tsys / (CORRELATOR_EFFICIENCY * effectiveArea) / 1e-26;
+        return 2 * K_BOLTZMANN * tsys / (corrEfficiency * effectiveArea) / 1e-26;
     }
 
     private static double samples(int nAntennas, boolean interferometer, int nPol, double bandwidthGHz) {
@@ -100,13 +100,13 @@ public class ExposureTimeCalculator {
     /** Radiometer equation: point source sensitivity in Jy reached in the given time. */
     public static double pointSourceSensitivity(double tsys, double ghz, double diameter, int nAntennas,
             boolean interferometer, int nPol, double bandwidthGHz, double seconds) {
-        return noiseFactor(tsys, ghz, diameter) / Math.sqrt(samples(nAntennas, interferometer, nPol, bandwidthGHz) * seconds);
+        return noiseFactor(tsys, ghz, diameter, CORRELATOR_EFFICIENCY) / Math.sqrt(samples(nAntennas, interferometer, nPol, bandwidthGHz) * seconds);
     }
 
     /** Radiometer equation solved for the time in seconds that reaches the given sensitivity in Jy. */
     public static double pointSourceExposureTime(double tsys, double ghz, double diameter, int nAntennas,
             boolean interferometer, int nPol, double bandwidthGHz, double sensitivityJy) {
-        double r = noiseFactor(tsys, ghz, diameter) / sensitivityJy;
+        double r = noiseFactor(tsys, ghz, diameter, CORRELATOR_EFFICIENCY) / sensitivityJy;
         return r * r / samples(nAntennas, interferometer, nPol, bandwidthGHz);
     }
 

@@ -87,17 +87,26 @@ public class SensitivityCalculatorEngine {
                 // not a number: fall back to the automatic choice
             }
         }
-        int i = 0;
-        while (i < PWV_OCTILES.length - 1 && frequency < AUTO_PWV_MIN_GHZ[i]) {
-            i++;
-        }
-        if (i > 0 && 90.0 - Math.abs(dec - SITE_LATITUDE) < 40.0) {
-            i--;
-        }
+        int i = autoOctile(frequency, dec, SITE_LATITUDE);
         if (isWaterVapourAutoChoice()) {
             waterVapourColumnDensity = waterVapourLabel(i);
         }
         return PWV_OCTILES[i];
+    }
+
+    /**
+     * The octile that the automatic choice takes for the frequency: the wetter the lower the frequency,
+     * one drier for a source that transits below 40 degrees at the latitude.
+     */
+    public static int autoOctile(double ghz, double decDeg, double latitudeDeg) {
+        int i = 0;
+        while (i < PWV_OCTILES.length - 1 && ghz < AUTO_PWV_MIN_GHZ[i]) {
+            i++;
+        }
+        if (i > 0 && 90.0 - Math.abs(decDeg - latitudeDeg) < 40.0) {
+            i--;
+        }
+        return i;
     }
 
     private double tsys() throws InvalidFrequencyException, SourceNeverVisibleException {

@@ -19,46 +19,18 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Base of all business objects (BO). A BO wraps an XML binding object (its "castor object", a plain
+ * Base of all business objects (BO). A BO wraps an XML binding object (its "castor object", a
  * JavaBean under {@code alma.entity.xmlbinding.*}) and keeps all its state there, so that
- * {@link #toXml()} and {@link #fromXml(String, Class)} give back an equal object.
+ * {@link #toXml()} and {@link #fromXml(String, Class)} give back an equal object. The BO class of
+ * a binding class follows from its name: {@code alma.entity.xmlbinding.p.YT} is wrapped by
+ * {@code alma.obsprep.bo.p.Y} ({@code alma.valuetypes.Y} for p = valuetypes).
  * <p>
- * How a generated {@code XData} class (base of the hand-written BO {@code X}) is written:
- * <ul>
- * <li>{@code public abstract class XData extends BusinessObject} ({@link Entity} for a document,
- * whose binding then holds a header {@code ...EntityT} with entityId and entityTypeName; add
- * {@code implements CompositionChild} with {@code getParentTypes()} when it can be moved: the
- * parent's {@code addX/removeX} are then found by name). Constructor
- * {@code public XData(XT t) { super(t); }}; covariant {@code XT getCastorObject()} and
- * {@code X deepCopy()}.</li>
- * <li>The binding {@code XT} (in stubs) is a JavaBean, one getter and setter per XML attribute or
- * element: parts as {@code YT} or {@code YT[]}, optional numbers and booleans as wrappers, an
- * {@code entityPartId} String when others refer to it, references as binding objects named
- * {@code ...RefT} with {@code partId} and/or {@code entityId}. The BO class of a binding class
- * follows from its name: {@code alma.entity.xmlbinding.p.YT} is wrapped by
- * {@code alma.obsprep.bo.p.Y} ({@code alma.valuetypes.Y} for p = valuetypes).</li>
- * <li>Factory: {@code public static X createX() { return create(X.class); }}; {@link #create}
- * makes a new binding, wraps it and calls {@link #initAsNew()}, which subclasses extend to set
- * defaults (a new part id is given here, a new entity id by {@link Entity}).</li>
- * <li>String enumerations: {@code public static final String NAME_CL = "CL";} and
- * {@code public static String[] getKnownNameList()}.</li>
- * <li>Attributes: {@code getX()/setX(v)} through {@code getCastorObject()}; {@code gettrueX()}
- * returns null when unset.</li>
- * <li>Parts: {@code getY()} = {@link #getPart} (makes the part when unset), {@code gettrueY()} =
- * {@link #gettruePart}, {@code setY(y)} = {@link #setPart}. Lists: {@code getY()},
- * {@code getY(i)}, {@code getYCount()}, {@code addY(y)}, {@code addY(i, y)}, {@code removeY(y)},
- * {@code clearY()}, {@code setY(Y[])} through {@link #getParts}, {@link #addPart},
- * {@link #removePart} and {@link #setParts}. Parts get this object as their parent.</li>
- * <li>References: to parts of the same document with {@link #getPartRef}, {@link #setPartRef},
- * {@link #getPartRefs}, {@link #addPartRef}, {@link #removePartRef}; to other documents with
- * {@link #getEntityRef} and {@link #setEntityRef}. Child documents (the scheduling blocks of a
- * unit set) are a list of references: {@link #getEntityRefs} (throws UnknownEntityException when
- * one is not loaded), {@link #addEntityRef}, {@link #removeEntityRef}; they become children.</li>
- * <li>Copy: {@link #deepCopy()} runs a {@link Copier}: the binding and every part and child
- * document are copied, copies get new ids and references inside the copy follow. A subclass that
- * holds state outside its binding extends
- * {@link #initAttribsAndPartsFrom(IBusinessObject, Copier)} to copy it.</li>
- * </ul>
+ * A generated {@code XData} class reaches the binding's properties by name: parts through
+ * {@link #getPart}, {@link #getParts}, {@link #addPart}, ...; references to parts of the same
+ * document through {@link #getPartRef} and the like (binding objects {@code ...RefT} with
+ * {@code partId}); other documents ({@link Entity}) through {@link #getEntityRef} and
+ * {@link #getEntityRefs}. New objects come from {@link #create}, which calls {@link #initAsNew()};
+ * {@link #deepCopy()} copies the whole tree with new ids through a {@link Copier}.
  */
 public abstract class BusinessObject implements IBusinessObject {
 

@@ -40,13 +40,6 @@ public class Copier {
 		return copy;
 	}
 
-	/** The copy made of the given object, or the object itself when it was not copied. */
-	@SuppressWarnings("unchecked")
-	public <B extends BusinessObject> B get(B original) {
-		B copy = (B) copies.get(original);
-		return copy == null ? original : copy;
-	}
-
 	/** Records that a copy got newId in place of oldId. */
 	public void mapId(String oldId, String newId) {
 		ids.put(oldId, newId);

@@ -1,8 +1,10 @@
 package alma.hla.runtime.obsprep.bo;
 
+import alma.obsprep.bo.EntityIdFactoryImpl;
+
 /**
  * Makes the ids of new entities (documents) and of their parts. The program installs its
- * implementation at start; without one, plain numbered ids are used.
+ * implementation at start; without one, {@link EntityIdFactoryImpl} serves.
  */
 public abstract class EntityIDFactory {
 
@@ -14,19 +16,7 @@ public abstract class EntityIDFactory {
 
 	private static synchronized EntityIDFactory get() {
 		if (implementation == null) {
-			implementation = new EntityIDFactory() {
-				private long count;
-
-				@Override
-				protected synchronized String newEntityId() {
-					return "uid://X0/X" + Long.toHexString(++count) + "/X0";
-				}
-
-				@Override
-				protected synchronized String newPartId() {
-					return "X" + Long.toHexString(++count);
-				}
-			};
+			implementation = new EntityIdFactoryImpl();
 		}
 		return implementation;
 	}

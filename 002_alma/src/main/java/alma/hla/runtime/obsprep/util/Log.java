@@ -1,13 +1,14 @@
 package alma.hla.runtime.obsprep.util;
 
+import alma.obsprep.util.LogLoggerProviderImpl;
+
 import java.util.Arrays;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 
 /**
  * Entry point for the loggers of the business-object runtime and the program. The loggers are
- * handed out by the runtime implementation that the program sets; until then a plain one serves.
+ * handed out by the runtime implementation that the program sets; until then a
+ * {@link LogLoggerProviderImpl} serves.
  */
 public class Log {
 
@@ -18,8 +19,7 @@ public class Log {
 		Logger logger(String name);
 	}
 
-	private static final Map<String, Logger> defaultLoggers = new ConcurrentHashMap<String, Logger>();
-	private static volatile LoggerProvider provider = name -> defaultLoggers.computeIfAbsent(name, Logger::new);
+	private static volatile LoggerProvider provider = new LogLoggerProviderImpl();
 
 	public static void setRuntimeImplementation(LoggerProvider implementation) {
 		provider = implementation;

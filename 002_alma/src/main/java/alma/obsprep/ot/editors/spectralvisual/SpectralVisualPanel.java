@@ -20,6 +20,7 @@ import java.awt.Graphics2D;
 import java.awt.Stroke;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -123,24 +124,18 @@ public class SpectralVisualPanel extends JPanel {
 						sw.getUseThisSpectralWindow() ? RangeType.Primary : RangeType.Suppressed);
 				window.setLabel(sw.getName());
 				window.setParent(band);
-				map.put(sw, list(window));
+				map.put(sw, Collections.singletonList(window));
 				double width = 2 * half / Math.max(1, sw.getEffectiveNumberOfChannels());
 				for (ChannelAverageRegion car : sw.getChannelAverageRegion()) {
 					double lo = c - half + car.getStartChannel() * width;
 					SpectralRangeRepresentation region = new SpectralRangeRepresentation(lo, lo + car.getNumberChannels() * width,
 							band.getSideband(), RangeType.Secondary);
 					region.setParent(window);
-					map.put(car, list(region));
+					map.put(car, Collections.singletonList(region));
 				}
 			}
 		}
 		return map;
-	}
-
-	private static List<SpectralRangeRepresentation> list(SpectralRangeRepresentation rep) {
-		List<SpectralRangeRepresentation> l = new ArrayList<SpectralRangeRepresentation>();
-		l.add(rep);
-		return l;
 	}
 
 	/** The drawing of the ranges. */

@@ -23,15 +23,11 @@ public class Colors {
 		colors.put(name, color);
 	}
 
-	private Color getColor(String name) {
-		return colors.get(name);
-	}
-
 	public Color getFOVColor() {
-		return getColor(FOV);
+		return colors.get(FOV);
 	}
 
 	public Color getFOVMainFluxColor() {
-		return getColor(FOV_MAIN_FLUX);
+		return colors.get(FOV_MAIN_FLUX);
 	}
 }

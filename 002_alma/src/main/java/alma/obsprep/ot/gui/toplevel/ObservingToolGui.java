@@ -26,7 +26,6 @@ import alma.obsprep.ot.gui.feedback.FeedbackPanel;
 import alma.obsprep.ot.gui.feedback.ProblemTableModel;
 import alma.obsprep.ot.project.ProjectTree;
 import alma.obsprep.ot.project.ProjectTreeNode;
-import alma.obsprep.ot.valdef.ProblemListModel;
 import alma.obsprep.services.etc.editor.SensitivityCalculatorEditor;
 import alma.obsprep.services.network.versioncheck.VersionCheckTask;
 import alma.obsprep.services.summaryfeedback.SummaryFeedbackPanel;
@@ -339,7 +338,7 @@ public class ObservingToolGui extends JFrame implements EventReceiver {
 		treePile.setHighlighted(tree, PRIMARY_COLOR);
 		primaryTree = tree;
 		setProjectActions(tree);
-		feedbackPanel.setModel(problemModel(project));
+		feedbackPanel.setModel(getProblemModel(project));
 		treePile.revalidate();
 		tree.select(new TreePath(tree.getTree().getModel().getRoot()));
 	}
@@ -451,11 +450,7 @@ public class ObservingToolGui extends JFrame implements EventReceiver {
 	/* ---------------- feedback and overview ---------------- */
 
 	/** The problems of the project's last validation. */
-	public ProblemListModel getProblemModel(ObsProject project) {
-		return problemModel(project);
-	}
-
-	private ProblemTableModel problemModel(ObsProject project) {
+	public ProblemTableModel getProblemModel(ObsProject project) {
 		ProblemTableModel model = problemModels.get(project);
 		if (model == null) {
 			model = new ProblemTableModel();
@@ -481,10 +476,6 @@ public class ObservingToolGui extends JFrame implements EventReceiver {
 			updateOverview();
 		}
 		setPanelVisible(overviewPanel, !overviewPanel.isVisible());
-	}
-
-	public boolean isOverviewPanelVisible() {
-		return overviewPanel.isVisible();
 	}
 
 	private void setPanelVisible(final JComponent panel, final boolean visible) {

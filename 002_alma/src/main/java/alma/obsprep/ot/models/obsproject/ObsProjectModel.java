@@ -67,11 +67,15 @@ public class ObsProjectModel extends Model {
 		ObsProject p = getProject();
 		if (p == null)
 			return value;
-		if (fid == FieldIDs.projectNameFID)
+		if (fid == FieldIDs.projectNameFID) {
 			p.setProjectName(value.toString().trim());
-		else if (fid == FieldIDs.versionFID)
+			return p.getProjectName();
+		}
+		if (fid == FieldIDs.versionFID) {
 			p.setVersion(value.toString().trim());
-		else if (fid == FieldIDs.staffProjectNoteFID)
+			return p.getVersion();
+		}
+		if (fid == FieldIDs.staffProjectNoteFID)
 			p.setStaffProjectNote(value.toString());
 		else if (fid == FieldIDs.manualModeFID)
 			p.setManualMode((Boolean) value);
@@ -81,12 +85,6 @@ public class ObsProjectModel extends Model {
 			p.setIsCalibration((Boolean) value);
 		else if (fid == FieldIDs.isCommissioningFID)
 			p.setIsCommissioning((Boolean) value);
-		else
-			return value;
-		if (fid == FieldIDs.projectNameFID)
-			return p.getProjectName();
-		if (fid == FieldIDs.versionFID)
-			return p.getVersion();
 		return value;
 	}
 }

@@ -11,12 +11,6 @@ import alma.valuetypes.Latitude;
  */
 public class WaterVaporColumns {
 
-	/** The lowest frequency (GHz) at which each column is chosen; the wettest one below all. */
-	private static final double[] MIN_FREQUENCY_GHZ = {600, 370, 270, 160, 120, 60, 0};
-
-	/** A source transiting below this elevation (deg) is given the next drier column. */
-	private static final double LOW_ELEVATION = 40.0;
-
 	private WaterVaporColumns() {
 	}
 
@@ -39,17 +33,8 @@ public class WaterVaporColumns {
 	 * lower the frequency, one drier for a source that transits low.
 	 */
 	public static int wvindexSelector(Frequency frequency, Latitude declination) {
-		double ghz = frequency.getContentInGHz();
-		int index = 0;
-		while (index < getNumberOfColumns() - 1 && ghz < MIN_FREQUENCY_GHZ[index]) {
-			index++;
-		}
-		double siteLatitude = ObservatorySite.SITE_CHAJNANTOR.getObservatoryLatitude().getContentInUnits(Latitude.UNIT_DEG);
-		double transitElevation = 90.0 - Math.abs(declination.getContentInUnits(Latitude.UNIT_DEG) - siteLatitude);
-		if (index > 0 && transitElevation < LOW_ELEVATION) {
-			index--;
-		}
-		return index;
+		return SensitivityCalculatorEngine.autoOctile(frequency.getContentInGHz(), declination.getContentInUnits(Latitude.UNIT_DEG),
+				ObservatorySite.SITE_CHAJNANTOR.getObservatoryLatitude().getContentInUnits(Latitude.UNIT_DEG));
 	}
 
 	/**

@@ -177,11 +177,7 @@ public class SchedBlockWorker {
 			}
 			tuning++;
 		}
-		Collections.sort(its, new Comparator<IntermediateTarget>() {
-			public int compare(IntermediateTarget a, IntermediateTarget b) {
-				return Integer.compare(a.getTargetPriority(), b.getTargetPriority());
-			}
-		});
+		its.sort(Comparator.comparingInt(IntermediateTarget::getTargetPriority));
 		assemble(sb, its, groups);
 		shareOutScienceTime(sb, schemas);
 		return sb;

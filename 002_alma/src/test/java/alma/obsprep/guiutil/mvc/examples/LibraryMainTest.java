@@ -29,7 +29,12 @@ class LibraryMainTest {
 		onEdt(() -> {
 			JFrame frame = new JFrame();
 			LibraryMain main = new LibraryMain(frame);
-			EventManager.subscribeByType(EventTypes.NODESELECTED, main);
+			frame.pack();
+			// the subscription outlives the test: it serves only while this frame lives
+			EventManager.subscribeByType(EventTypes.NODESELECTED, e -> {
+				if (frame.isDisplayable())
+					main.receiveEvent(e);
+			});
 			JTree tree = all(frame, JTree.class).get(0);
 			DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel().getRoot();
 			DefaultMutableTreeNode astronomy = (DefaultMutableTreeNode) root.getChildAt(0);

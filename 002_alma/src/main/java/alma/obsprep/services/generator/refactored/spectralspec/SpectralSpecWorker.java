@@ -1,5 +1,8 @@
 package alma.obsprep.services.generator.refactored.spectralspec;
 
+import static alma.obsprep.services.generator.SpectralSpecWorker.dopplerReference;
+import static alma.obsprep.services.generator.SpectralSpecWorker.polnProducts;
+
 import alma.obsprep.bo.enumerations.CorrelatorType;
 import alma.obsprep.bo.obsproject.BasebandSetting;
 import alma.obsprep.bo.obsproject.ScienceSpectralWindow;
@@ -124,25 +127,5 @@ public abstract class SpectralSpecWorker {
 		spw.setPolnProducts(polnProducts(ssp.getPolarisation()));
 		abc.addSpectralWindow(spw);
 		return spw;
-	}
-
-	private static String polnProducts(String polarisation) {
-		if (SpectralSetupParameters.POLARISATION_SINGLE_X.equals(polarisation)) {
-			return AbstractSpectralWindow.POLNPRODUCTS_XX;
-		}
-		if (SpectralSetupParameters.POLARISATION_FULL.equals(polarisation)) {
-			return AbstractSpectralWindow.POLNPRODUCTS_XX_XY_YX_YY;
-		}
-		return AbstractSpectralWindow.POLNPRODUCTS_XX_YY;
-	}
-
-	private static String dopplerReference(Velocity v) {
-		if (Velocity.REFERENCESYSTEM_TOPO.equals(v.getReferenceSystem())) {
-			return FrequencySetup.DOPPLERREFERENCE_TOPO;
-		}
-		if (Velocity.REFERENCESYSTEM_LSRK.equals(v.getReferenceSystem())) {
-			return FrequencySetup.DOPPLERREFERENCE_LSRK;
-		}
-		return FrequencySetup.DOPPLERREFERENCE_BARY;
 	}
 }

@@ -62,16 +62,7 @@ public class FieldSourceCreator {
 				fs.setFieldPattern(pattern);
 			}
 		} else if (intent instanceof CalibrationTargetParameters) {
-			CalibrationTargetParameters ctp = (CalibrationTargetParameters) intent;
-			fs.setName(ctp.getIntendedUse() + ": " + ctp.getSourceName());
-			fs.setSourceName(ctp.getSourceName());
-			fs.setSourceCoordinates(ctp.getSourceCoordinates().deepCopy());
-			fs.setSourceVelocity(ctp.getSourceVelocity().deepCopy());
-			fs.setNonSiderealMotion(ctp.getNonSiderealMotion());
-			if (ctp.getSolarSystemObject() != null) {
-				fs.setSolarSystemObject(ctp.getSolarSystemObject());
-			}
-			fs.setFieldPattern(singlePointing());
+			fs = fixedSource((CalibrationTargetParameters) intent);
 		} else if (intent instanceof QuerySource) {
 			QuerySource query = (QuerySource) intent;
 			fs.setIsQuery(true);
@@ -88,7 +79,23 @@ public class FieldSourceCreator {
 		return fs;
 	}
 
-	private static PointingPattern singlePointing() {
+	/** The field source of a calibrator chosen by the user, pointed at once. */
+	public static FieldSource fixedSource(CalibrationTargetParameters ctp) {
+		FieldSource fs = FieldSource.createFieldSource();
+		fs.setName(ctp.getIntendedUse() + ": " + ctp.getSourceName());
+		fs.setSourceName(ctp.getSourceName());
+		fs.setSourceCoordinates(ctp.getSourceCoordinates().deepCopy());
+		fs.setSourceVelocity(ctp.getSourceVelocity().deepCopy());
+		fs.setNonSiderealMotion(ctp.getNonSiderealMotion());
+		if (ctp.getSolarSystemObject() != null) {
+			fs.setSolarSystemObject(ctp.getSolarSystemObject());
+		}
+		fs.setFieldPattern(singlePointing());
+		return fs;
+	}
+
+	/** A single pointing on the source. */
+	public static PointingPattern singlePointing() {
 		PointingPattern pattern = PointingPattern.createPointingPattern();
 		pattern.addPhaseCenterCoordinates(offset(0, 0));
 		return pattern;
