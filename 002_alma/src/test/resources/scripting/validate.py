@@ -1,8 +1,9 @@
 # Validates a sound project (no problems) and a faulty one (its problems).
-from alma.valuetypes import Angle, UserAngle
+from alma.valuetypes import Angle, Frequency, UserAngle
 p = ot.newprj("Star formation")
 goal = ot.add(ObjectType.SCIENCE_GOAL, p.getObsProposal())
 goal.getPerformanceParameters().setDesiredAngularResolution(UserAngle.createUserAngle(0.5, Angle.UNIT_ARCSEC))
+goal.getSpectralSetupParameters().setRepresentativeFrequency(Frequency.createFrequencyGHZ(230))
 print "sound project:", len(ot.validate(p)), "problems"
 assert len(ot.validate(p)) == 0
 goal.getPerformanceParameters().setDesiredAngularResolution(UserAngle.createUserAngle(1000, Angle.UNIT_ARCSEC))

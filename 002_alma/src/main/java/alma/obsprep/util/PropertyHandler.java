@@ -28,6 +28,9 @@ public class PropertyHandler {
 		}
 	};
 
+	/** The default otData.dir: the configuration data shipped with the program (a folder, else the class path). */
+	public static final String OT_DATA_DIR = "config/otData";
+
 	private final File folder;
 
 	public PropertyHandler(File folder) {
@@ -37,8 +40,7 @@ public class PropertyHandler {
 	/** Copies the user's settings into the System properties; no settings file means nothing to load. */
 	public void loadSystemProperties() throws IOException {
 		if (System.getProperty("otData.dir") == null) {
-			// The configuration data shipped with the program (a folder, else the class path).
-			System.setProperty("otData.dir", "config/otData");
+			System.setProperty("otData.dir", OT_DATA_DIR);
 		}
 		File file = new File(folder, PROPERTIES_FILE);
 		if (!file.isFile()) {

@@ -72,12 +72,14 @@ public class ScienceGoal extends ScienceGoalData implements CalibratedAbstractSc
 		super(castorObject);
 	}
 
-	/** A new goal has one target: a goal is never without one. */
+	/** A new goal has one target (a goal is never without one), its performance and its spectral setup. */
 	@Override
 	protected void initAsNew() {
 		super.initAsNew();
 		setMode(MODE_STANDARD);
 		addTargetParameters(TargetParameters.createTargetParameters());
+		getPerformanceParameters();
+		getSpectralSetupParameters();
 	}
 
 	@Override
@@ -206,8 +208,15 @@ public class ScienceGoal extends ScienceGoalData implements CalibratedAbstractSc
 		return timeCalculatorFactory.apply(this);
 	}
 
+	/**
+	 * The time that the goal asks of the array; none of an array that it does not use: 12 m unless
+	 * stand-alone ACA, 7 m with the ACA, TP with the ACA and TP (as ProposalFeedback counts them).
+	 */
 	public Time getTotalRequestedTime(Array array) throws InvalidObsProgramParametersException {
-		return timeCalculator().getTotalRequestedTime(array);
+		PerformanceParameters performance = getPerformanceParameters();
+		boolean used = array == Array.ARRAY_12M ? !isStandAloneACA()
+				: performance.getUseACA() && (array == Array.ARRAY_7M || performance.getUseTP());
+		return used ? timeCalculator().getTotalRequestedTime(array) : Time.createTime(0, Time.UNIT_H);
 	}
 
 	/** With allConfigurations, the time of every configuration that the array needs. */

@@ -1,7 +1,11 @@
 package alma.obsprep.bo.schedblock;
 
+import alma.observatorycharacteristics.capabilities.AlmaCapabilities;
 import alma.obsprep.util.FrequencyRange;
 import alma.valuetypes.Frequency;
+
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The receiver bands, each with its sky (RF) and first local oscillator (LO) range in GHz and its
@@ -75,27 +79,33 @@ public final class ReceiverBand {
 		return null;
 	}
 
-	/** The lowest band whose sky range holds the frequency. */
+	/** The band whose sky range holds the frequency: the lowest one that the program offers, else the lowest. */
 	public static ReceiverBand getReceiverBand(Frequency frequency) throws ReceiverNotFoundException {
 		double ghz = frequency.getContentInGHz();
-		for (ReceiverBand band : BANDS) {
-			if (ghz >= band.rfMin && ghz <= band.rfMax) {
-				return band;
-			}
-		}
-		throw new ReceiverNotFoundException("No receiver band covers " + frequency);
+		return covering(ghz, ghz, frequency);
 	}
 
-	/** The lowest band whose sky range holds the whole frequency range. */
+	/** The band whose sky range holds the whole frequency range, chosen as for a frequency. */
 	public static ReceiverBand getReceiverBand(FrequencyRange range) throws ReceiverNotFoundException {
-		double min = range.min().getContentInGHz();
-		double max = range.max().getContentInGHz();
+		return covering(range.min().getContentInGHz(), range.max().getContentInGHz(), range);
+	}
+
+	private static ReceiverBand covering(double min, double max, Object what) throws ReceiverNotFoundException {
+		AlmaCapabilities capabilities = AlmaCapabilities.getInstance();
+		List<String> offered = capabilities == null ? null : Arrays.asList(capabilities.getAvailableReceiverBands());
+		ReceiverBand lowest = null;
 		for (ReceiverBand band : BANDS) {
 			if (min >= band.rfMin && max <= band.rfMax) {
-				return band;
+				if (offered == null || offered.contains(band.name)) {
+					return band;
+				}
+				lowest = lowest == null ? band : lowest;
 			}
 		}
-		throw new ReceiverNotFoundException("No receiver band covers " + range);
+		if (lowest == null) {
+			throw new ReceiverNotFoundException("No receiver band covers " + what);
+		}
+		return lowest;
 	}
 
 	public int getNumber() {

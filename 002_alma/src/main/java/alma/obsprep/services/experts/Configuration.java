@@ -17,6 +17,7 @@ import alma.obsprep.services.generator.refactored.RequestedArray;
 import alma.obsprep.services.generator.refactored.sbbuilder.SBGenerationContext;
 import alma.obsprep.services.generator.refactored.sbbuilder.SBGeneratorTemplate;
 import alma.obsprep.util.MiscUtils;
+import alma.obsprep.util.PropertyHandler;
 import alma.valuetypes.Angle;
 import alma.valuetypes.Frequency;
 import alma.valuetypes.Length;
@@ -441,7 +442,7 @@ public final class Configuration {
 
 				URL ulr = null;
 				try {
-					File classFolder = new File(System.getProperty("otData.dir"));
+					File classFolder = new File(System.getProperty("otData.dir", PropertyHandler.OT_DATA_DIR));
 					assert classFolder != null;
 					ulr = MiscUtils.findResource(classFolder, fileName);
 				} catch (Exception e) {

@@ -10,9 +10,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.IdentityHashMap;
-import java.util.Map;
-
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -20,36 +17,25 @@ import org.junit.jupiter.api.Test;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.obsprep.bo.enumerations.Array;
 import alma.obsprep.bo.obsproject.ScienceGoal;
+import alma.obsprep.bo.obsproject.ScienceSpectralWindow;
+import alma.obsprep.bo.obsproject.SpectralSetupParameters;
 import alma.obsprep.bo.schedblock.ReceiverBand;
+import alma.obsprep.ot.gui.toplevel.InitServices;
+import alma.obsprep.services.etc.ObservingTimeCalculator;
 import alma.obsprep.services.experts.InvalidReceiverBandException;
+import alma.valuetypes.Angle;
 import alma.valuetypes.DataRate;
 import alma.valuetypes.Frequency;
+import alma.valuetypes.Sensitivity;
 import alma.valuetypes.Time;
+import alma.valuetypes.UserFrequency;
 
 class ProposalFeedbackTest {
 
-	private static final Map<ScienceGoal, Double> hours = new IdentityHashMap<ScienceGoal, Double>();
-
-	/** Stands in for the time estimate's calculator: the goal's hours on the 12 m array, at 1 MB/s on average. */
 	@BeforeAll
-	static void installTimeCalculator() {
-		ScienceGoal.setTimeCalculatorFactory(goal -> new ScienceGoal.TimeCalculator() {
-			public Time getTotalRequestedTime(Array array) {
-				return Time.createTime(array == Array.ARRAY_12M ? hours.get(goal) : 0, Time.UNIT_H);
-			}
-
-			public Time getRequestedTimeForAllConfigurations(Array array, boolean addAllOverheads) {
-				return getTotalRequestedTime(array);
-			}
-
-			public DataRate getPeakDataRate(Array array) {
-				return DataRate.createDataRate(hours.get(goal), DataRate.UNIT_MB_S);
-			}
-
-			public DataRate getAverageDataRate(Array array) {
-				return DataRate.createDataRate(1, DataRate.UNIT_MB_S);
-			}
-		});
+	static void installTheProgramsTimeCalculator() {
+		InitServices.initModelSupportClasses();
+		ScienceGoal.setTimeCalculatorFactory(ObservingTimeCalculator::new);
 	}
 
 	@AfterAll
@@ -57,12 +43,24 @@ class ProposalFeedbackTest {
 		ScienceGoal.setTimeCalculatorFactory(null);
 	}
 
-	private static ScienceGoal addGoal(ObsProposal proposal, double ghz, double goalHours) {
+	/** A goal of one window at the frequency, 0.5" at -30 deg: without ACA, so its 7 m and TP sensitivities are 0. */
+	private static ScienceGoal addGoal(ObsProposal proposal, double ghz, double sensitivityMJy) {
 		ScienceGoal goal = ScienceGoal.createScienceGoal();
-		goal.getSpectralSetupParameters().setRepresentativeFrequency(Frequency.createFrequencyGHZ(ghz));
-		hours.put(goal, goalHours);
 		proposal.addAbstractScienceGoal(goal);
+		goal.getTargetParameters(0).getSourceCoordinates().getLatitude().setContentAndUnit(-30, Angle.UNIT_DEG);
+		SpectralSetupParameters ssp = goal.getSpectralSetupParameters();
+		ssp.setRepresentativeFrequency(Frequency.createFrequencyGHZ(ghz));
+		ScienceSpectralWindow w = ssp.addScienceSpectralWindow(-1, -1);
+		w.setCenterFrequency(Frequency.createFrequencyGHZ(ghz));
+		w.setBandWidth(UserFrequency.createUserFrequencyGHZ(1.875));
+		w.setSpectralResolution(Frequency.createFrequency(1, Frequency.UNIT_MHZ));
+		goal.getPerformanceParameters().getDesiredAngularResolution().setContentAndUnit(0.5, Angle.UNIT_ARCSEC);
+		goal.getPerformanceParameters().getDesiredSensitivity().setContentAndUnit(sensitivityMJy, Sensitivity.UNIT_MJY);
 		return goal;
+	}
+
+	private static double hours(ScienceGoal goal) throws Exception {
+		return goal.getTotalRequestedTime(Array.ARRAY_12M).getContentInUnits(Time.UNIT_H);
 	}
 
 	private static double fraction(TimeAllocationBreakdown breakdown, String executive) {
@@ -75,12 +73,13 @@ class ProposalFeedbackTest {
 		proposal.getPrincipalInvestigator().setAssociatedExecutive(NAME_EU);
 		proposal.addCoInvestigator(Investigator.createInvestigator("coi1", NAME_NA));
 		proposal.addCoInvestigator(Investigator.createInvestigator("coi2", NAME_NA_EA));
-		ScienceGoal band3 = addGoal(proposal, 100, 20);
-		addGoal(proposal, 230, 35);
+		ScienceGoal band3 = addGoal(proposal, 100, 0.008);
+		ScienceGoal band6 = addGoal(proposal, 230, 0.007);
+		double hours3 = hours(band3), hours6 = hours(band6);
 		ProposalFeedback feedback = proposal.getProposalFeedback();
 		feedback.fill();
 
-		// 55 h reach the large-programme limit: equal shares for EU, NA and NA_EA, which goes half to NA, half to EA
+		// together (21 h and 36 h) they reach the large-programme limit of 50 h: equal shares for EU, NA and NA_EA, which goes half to NA, half to EA
 		TimeAllocationBreakdown breakdown = feedback.getTimeAllocationBreakdown();
 		assertEquals(1 / 3.0, fraction(breakdown, NAME_EU), 1e-9);
 		assertEquals(0.5, fraction(breakdown, NAME_NA), 1e-9);
@@ -90,22 +89,24 @@ class ProposalFeedbackTest {
 
 		ReceiverTimeBreakdown receiverTimes = feedback.getReceiverTimeBreakdown();
 		assertEquals(2, receiverTimes.getReceiverTimeCount());
-		assertEquals(20, receiverTimes.getReceiverTime(ReceiverBand.getReceiverBand(3)).getTime().getContentInUnits(Time.UNIT_H), 1e-9);
-		assertEquals(35, receiverTimes.getReceiverTime("ALMA_RB_06").getTime().getContentInUnits(Time.UNIT_H), 1e-9);
+		assertEquals(hours3, receiverTimes.getReceiverTime(ReceiverBand.getReceiverBand(3)).getTime().getContentInUnits(Time.UNIT_H), 1e-9);
+		assertEquals(hours6, receiverTimes.getReceiverTime("ALMA_RB_06").getTime().getContentInUnits(Time.UNIT_H), 1e-9);
 		assertThrows(InvalidReceiverBandException.class,
 				() -> receiverTimes.setReceiverTime(ReceiverBand.ILLEGAL_RECEIVER, Time.createTime()));
 
-		ArrayTime alma = feedback.getArrayTimeBreakdown().getArrayTime()[4];
-		assertEquals(ArrayTime.ARRAYNAME_ALMA, alma.getArrayName());
-		assertEquals(55, alma.getEstimatedTime().getContentInUnits(Time.UNIT_H), 1e-9);
+		// the array breakdown: 12 m and ALMA hold both goals, 7 m and TP nothing
+		ArrayTime[] arrays = feedback.getArrayTimeBreakdown().getArrayTime();
+		assertEquals(ArrayTime.ARRAYNAME_ALMA, arrays[4].getArrayName());
+		assertEquals(hours3 + hours6, arrays[4].getEstimatedTime().getContentInUnits(Time.UNIT_H), 1e-9);
+		assertEquals(hours3 + hours6, arrays[3].getEstimatedTime().getContentInUnits(Time.UNIT_H), 1e-9);
+		assertEquals(0, arrays[1].getEstimatedTime().getContentInUnits(Time.UNIT_H));
 		ArrayDataRates rates = feedback.getDataRateBreakdown().getArrayDataRates(ArrayDataRates.ARRAYNAME_TWELVE_M);
-		assertEquals(35, rates.getEstimatedMaximumDataRate().getContentInUnits(DataRate.UNIT_MB_S), 1e-9);
-		assertEquals(1, rates.getEstimatedAverageDataRate().getContentInUnits(DataRate.UNIT_MB_S), 1e-9);
+		assertTrue(rates.getEstimatedMaximumDataRate().getContentInUnits(DataRate.UNIT_MB_S) > 0);
 
 		ObsProposal read = BusinessObject.fromXml(proposal.toXml(), ObsProposal.class);
 		assertEquals(breakdown.toString(), read.getProposalFeedback().getTimeAllocationBreakdown().toString());
 
-		// 35 h stay below it: all to the principal investigator's executive
+		// the band 6 goal alone stays below it: all to the principal investigator's executive
 		proposal.removeAbstractScienceGoal(band3);
 		feedback.fill();
 		assertEquals(1, fraction(breakdown, NAME_EU));

@@ -36,6 +36,10 @@ class ValidatorSetFactoryTest {
 
 	/** "severity: resource class" of each problem found. */
 	private List<String> validate() {
+		return validate(project);
+	}
+
+	private static List<String> validate(ObsProject project) {
 		ProblemListModel problems = new DefaultProblemListModel();
 		ValidatorSetFactory.createStandardValidatorSet().validate(project, problems);
 		List<String> found = new ArrayList<String>();
@@ -56,6 +60,15 @@ class ValidatorSetFactoryTest {
 		goal.getPerformanceParameters().setDesiredAngularResolution(UserAngle.createUserAngle(30, UserAngle.USERUNIT_ARCSEC));
 		assertEquals(List.of("Error: PerformanceParameters", "Error: SpectralSetupParameters", "Error: SpectralSetupParameters"),
 				validate());
+	}
+
+	@Test
+	void aNewGoalIsValidatedWithThePartsNotYetRead() {
+		ObsProject fresh = ObsProject.createObsProject();
+		ObsProposal freshProposal = ObsProposal.createObsProposal();
+		fresh.setObsProposal(freshProposal);
+		freshProposal.addAbstractScienceGoal(ScienceGoal.createScienceGoal());
+		assertEquals(List.of("Error: PerformanceParameters", "Error: SpectralSetupParameters"), validate(fresh));
 	}
 
 	@Test

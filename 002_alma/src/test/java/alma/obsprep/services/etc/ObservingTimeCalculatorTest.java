@@ -81,6 +81,17 @@ class ObservingTimeCalculatorTest {
 	}
 
 	@Test
+	void aGoalBetween84And90GHzIsEstimatedInBand3() throws Exception {
+		ScienceGoal goal = goal(-30);
+		ScienceGoal.setTimeCalculatorFactory(ObservingTimeCalculator::new);
+		goal.getSpectralSetupParameters().setRepresentativeFrequency(Frequency.createFrequencyGHZ(88.63));
+		goal.getSpectralSetupParameters().getScienceSpectralWindow(0).setCenterFrequency(Frequency.createFrequencyGHZ(88.63));
+		goal.getPerformanceParameters().getDesiredAngularResolution().setContentAndUnit(1, Angle.UNIT_ARCSEC);
+		assertEquals(3, goal.getReceiverBand().getNumber());
+		assertTrue(s(goal.getTotalRequestedTime(Array.ARRAY_12M)) > 0);
+	}
+
+	@Test
 	void aSensitivityTakesFourTimesLongerAtHalfTheNoiseAndANeverVisibleSourceIsRefused() throws Exception {
 		ScienceGoal goal = goal(-30);
 		ObservingTimeCalculator otc = new ObservingTimeCalculator(goal);

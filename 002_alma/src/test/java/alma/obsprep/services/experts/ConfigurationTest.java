@@ -10,14 +10,30 @@ import alma.obsprep.ot.gui.toplevel.InitServices;
 import alma.obsprep.services.generator.refactored.RequestedArray;
 import alma.valuetypes.Angle;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import org.junit.jupiter.api.Test;
 
 class ConfigurationTest {
 
 	static {
-		// the launcher names the folder of the declination data files
-		if (System.getProperty("otData.dir") == null)
-			System.setProperty("otData.dir", "config/otData");
+		// as a start with no options: the build names the folder for the other tests
+		System.clearProperty("otData.dir");
+	}
+
+	/** Its main, started with no options, prints the configurations it recommends. */
+	@Test
+	void mainStartsWithoutOptions() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		PrintStream stdout = System.out;
+		System.setOut(new PrintStream(out, true));
+		try {
+			Configuration.main(new String[0]);
+		} finally {
+			System.setOut(stdout);
+		}
+		assertTrue(out.toString().contains("freq= 95.0 Found config C40-5"), out.toString());
 	}
 
 	@Test
