@@ -197,11 +197,13 @@ public class MonitoringConstraintListEditor extends EditorWithGridBagLayout impl
 			}
 		}
 		else if(fieldID.equals(timingParamStartDate)) {
-			selectedRow = mcTable.getSelectedRow();
-			int selectedColumn = mcTable.getSelectedColumn();
-			// The value is cast to String and passed to setValueAt. The table model ignores the
-			// value and only republishes the row's constraint.
-			mcTable.setValueAt((String)value, selectedRow, selectedColumn);
+			// The start is typed in the open cell editor, in the selected constraint's row.
+			selectedRow = mcTable.getEditingRow();
+			// The value is cast to String and passed to setValueAt of the table's only column. The
+			// table model ignores the value and only republishes the row's constraint, which clears
+			// the selection; the row is selected again.
+			mcTable.setValueAt((String)value, selectedRow, 0);
+			mcTable.setRowSelectionInterval(selectedRow, selectedRow);
 		}
 		else if(fieldID.equals(tpCountLabelFID)) {
 			// nothing to do here; the label is refreshed below

@@ -16,6 +16,7 @@ import java.time.ZoneOffset;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
+import javax.swing.JSpinner;
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.Test;
@@ -44,17 +45,21 @@ class MonitoringConstraintListEditorTest {
 			Widgets.enter(length.getInput(), "0");
 			Widgets.enter(length.getInput(), "2.5");
 			Widgets.all(cell, JCheckBox.class).get(0).doClick();
-			cell.stopCellEditing();
-
 			MonitoringConstraint constraint = parameters.getMonitoringConstraint(0);
-			assertEquals(2.5, constraint.getMonitoringLength().getContentInUnits(Time.UNIT_H), 1e-9);
 			assertEquals(LocalDate.now(ZoneOffset.UTC) + "T00:00:00", constraint.getStartTime());
+			// the start typed in the spinners goes to the row; Add then closes the cell editor
+			Widgets.all(cell, JSpinner.class).get(0).setValue(14);
+			Widgets.all(cell, JSpinner.class).get(1).setValue(30);
+			click(editor, "Add");
+
+			assertEquals(2.5, constraint.getMonitoringLength().getContentInUnits(Time.UNIT_H), 1e-9);
+			assertEquals(LocalDate.now(ZoneOffset.UTC) + "T14:30:00", constraint.getStartTime());
 			JLabel row = (JLabel) table.prepareRenderer(table.getCellRenderer(0, 0), 0, 0);
-			assertTrue(row.getText().contains("with a monitoring length of 2.5 h"), row.getText());
+			assertTrue(row.getText().contains(LocalDate.now(ZoneOffset.UTC) + " 14:30 with a monitoring length of 2.5 h"), row.getText());
 
 			table.setRowSelectionInterval(0, 0);
 			click(editor, "Delete");
-			assertEquals(0, parameters.getMonitoringConstraintCount());
+			assertEquals(1, parameters.getMonitoringConstraintCount());
 		});
 	}
 }

@@ -2,6 +2,7 @@ package alma.obsprep.ot.editors.spatialvisual;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -286,22 +287,32 @@ class SpatialVisualEditorTest {
 		assertEquals(90, r.getPALong().getContentInUnits(Angle.UNIT_DEG), 0.1);
 		assertEquals(0, r.getCentre().getLongitude().getContentInUnits(Angle.UNIT_ARCSEC), 0.5);
 
-		Widgets.onEdt(() -> {
-			goalEditor.showPage(0);
-			ValueUnitPairEditor longSide = Widgets.all(goalEditor, ValueUnitPairEditor.class).stream()
-					.filter(e -> "The length of the long side".equals(e.getToolTipText())).findFirst().get();
-			longSide.getUnits().setSelectedItem(Angle.UNIT_ARCSEC);
-			Widgets.enter(longSide.getInput(), "80");
-			goalEditor.showPage(goalEditor.getPageCount() - 1);
-		});
-		Widgets.onEdt(() -> { });
+		typeLongSide("80");
 		assertEquals(80 / pixel, figures(AlmaRoiRectangle.class).get(0).getBounds().getWidth(), 1);
 
 		click("Region");
 		drag(new Point2D.Double(source.x - 150, source.y - 100), new Point2D.Double(source.x + 150, source.y + 100));
 		click("Cut");
-		assertEquals(0, target.getFieldRectangle().length);
-		assertTrue(figures(AlmaRoiRectangle.class).isEmpty());
+		Rectangle empty = target.getFieldRectangle()[0];
+		assertNotSame(r, empty);
+		assertEquals(0, empty.getLong().getContent());
+		typeLongSide("60");
+		assertEquals(60, empty.getLong().getContentInUnits(Angle.UNIT_ARCSEC), 1e-6);
+		// the new rectangle's long side points north
+		assertEquals(60 / pixel, figures(AlmaRoiRectangle.class).get(0).getBounds().getHeight(), 1);
+	}
+
+	/** Types the long side of the rectangle, in arcsec, on the goal's first page and shows the spatial page again. */
+	private void typeLongSide(String arcsec) throws Exception {
+		Widgets.onEdt(() -> {
+			goalEditor.showPage(0);
+			ValueUnitPairEditor longSide = Widgets.all(goalEditor, ValueUnitPairEditor.class).stream()
+					.filter(e -> "The length of the long side".equals(e.getToolTipText())).findFirst().get();
+			longSide.getUnits().setSelectedItem(Angle.UNIT_ARCSEC);
+			Widgets.enter(longSide.getInput(), arcsec);
+			goalEditor.showPage(goalEditor.getPageCount() - 1);
+		});
+		Widgets.onEdt(() -> { });
 	}
 
 	@Test

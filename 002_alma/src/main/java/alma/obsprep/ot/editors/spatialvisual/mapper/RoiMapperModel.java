@@ -63,9 +63,7 @@ public class RoiMapperModel extends FieldMapperModel {
 	public void setGeometry(double[] geometry, boolean resized) {
 		Rectangle r = getRectangle();
 		if (r == null) {
-			r = Rectangle.createRectangle();
-			r.getCentre().setType(SkyCoordinates.TYPE_RELATIVE);
-			getHelper().getTargetParameters().addField(r);
+			r = addRectangle();
 		}
 		getHelper().setPosition(r.getCentre(), new Point2D.Double(geometry[0], geometry[1]));
 		if (resized) {
@@ -82,9 +80,22 @@ public class RoiMapperModel extends FieldMapperModel {
 		angle.convertToUnit(unit);
 	}
 
+	/**
+	 * Removes the rectangle; as when the form gives a target this field type, the target gets a
+	 * new empty rectangle, which the form then shows.
+	 */
 	public void deleteRectangle(Rectangle r) {
 		getHelper().getTargetParameters().removeField(r);
+		addRectangle();
 		updateFormEditor();
+	}
+
+	/** Adds a new rectangle to the target, centred by offset from the source. */
+	private Rectangle addRectangle() {
+		Rectangle r = Rectangle.createRectangle();
+		r.getCentre().setType(SkyCoordinates.TYPE_RELATIVE);
+		getHelper().getTargetParameters().addField(r);
+		return r;
 	}
 
 	/** The spacing of the rectangle's pointings in degrees. */
