@@ -5,6 +5,7 @@ import alma.hla.runtime.obsprep.bo.XmlBinding;
 import alma.obsprep.bo.obsproject.ObsProject;
 import alma.obsprep.ot.gui.toplevel.DialogId;
 import alma.obsprep.ot.gui.toplevel.ObservingToolGui;
+import alma.obsprep.ot.persistence.Apdm_to_BO;
 import alma.obsprep.ot.project.ProjectTree;
 import alma.obsprep.ot.project.ProjectTreeNode;
 import alma.obsprep.ot.project.ProjectTreeTransferHandler.PTTTransferable;
@@ -83,7 +84,8 @@ public class ImportDrop extends AbstractAction {
 	}
 
 	/**
-	 * The business object of a document: its root element, e.g. prj:obsProject in the namespace
+	 * The business object of a document: a project file (as File > Save writes it) is read as File >
+	 * Open Project reads it; else its root element, e.g. prj:obsProject in the namespace
 	 * Alma/obsproject, names its binding class, e.g. alma.entity.xmlbinding.obsproject.ObsProject.
 	 */
 	static BusinessObject read(String xml) throws Exception {
@@ -92,6 +94,8 @@ public class ImportDrop extends AbstractAction {
 		String ns = r.getNamespaceURI() == null ? "" : r.getNamespaceURI();
 		String root = r.getLocalName();
 		r.close();
+		if (root.equals("project"))
+			return Apdm_to_BO.getInstance().fromXml(xml).boProject;
 		String binding = "alma.entity.xmlbinding." + ns.substring(ns.lastIndexOf('/') + 1) + "."
 				+ Character.toUpperCase(root.charAt(0)) + root.substring(1);
 		BusinessObject bo;

@@ -16,6 +16,7 @@ import alma.obsprep.bo.schedblock.Target;
 import alma.obsprep.bo.workbooks.WorkbookPage;
 import alma.obsprep.ot.gui.toplevel.ObservingToolController;
 import alma.obsprep.ot.gui.toplevel.ObservingToolGui;
+import alma.obsprep.ot.persistence.Apdm_to_BO;
 import alma.obsprep.services.sfi.SingleFieldScienceGoalEditor;
 import alma.obsprep.services.sfi.SingleFieldScienceGoalModel;
 import alma.obsprep.util.GUIUtilities;
@@ -116,7 +117,8 @@ class ProjectTreeTransferTest {
 		ObsProject fromFile = ObsProject.createObsProject();
 		fromFile.setProjectName("From a file");
 		File file = dir.resolve("project.xml").toFile();
-		Files.write(file.toPath(), fromFile.toXml().getBytes(StandardCharsets.UTF_8));
+		// what File > Save writes
+		Files.write(file.toPath(), Apdm_to_BO.toXml(fromFile).getBytes(StandardCharsets.UTF_8));
 		ObsProject asText = ObsProject.createObsProject();
 		asText.setProjectName("From XML text");
 		ObservingToolGui gui = onEdt(() -> new ObservingToolController().getGui());
@@ -139,7 +141,7 @@ class ProjectTreeTransferTest {
 			assertTrue(onEdt(() -> target.getTransferHandler().importData(new TransferSupport(target, files))));
 			assertEquals("From a file", gui.getPrimaryProject().getProjectName());
 			assertEquals("From a file", gui.getPrimaryTree().getTree().getModel().getRoot().toString());
-			StringSelection xml = new StringSelection(asText.toXml());
+			StringSelection xml = new StringSelection(Apdm_to_BO.toXml(asText));
 			assertTrue(onEdt(() -> target.getTransferHandler().importData(new TransferSupport(target, xml))));
 			assertEquals("From XML text", gui.getPrimaryProject().getProjectName());
 		} finally {

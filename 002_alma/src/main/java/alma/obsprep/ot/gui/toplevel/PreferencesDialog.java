@@ -2,6 +2,7 @@ package alma.obsprep.ot.gui.toplevel;
 
 import alma.obsprep.ot.gui.preferences.AbstractPanel;
 import alma.obsprep.ot.gui.preferences.AdvancedPanel;
+import alma.obsprep.ot.gui.preferences.ConnectionPanel;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
@@ -14,6 +15,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 /**
  * The preferences dialog: one tab per panel. The panels show the user's preferences when the
@@ -32,6 +34,7 @@ public class PreferencesDialog extends JDialog {
 		this.otController = otController;
 		this.otGui = otGui;
 		addPanel("Advanced", new AdvancedPanel(otController, otGui, this));
+		addPanel("OT Connection", new ConnectionPanel(otController, this));
 
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		buttons.add(button("OK", () -> {
@@ -81,14 +84,18 @@ public class PreferencesDialog extends JDialog {
 
 	/**
 	 * Makes a change of the advanced user option take effect at once: the panels and the window
-	 * follow the new advanced options.
+	 * follow the new advanced options. This runs when the click on the option is done: the login
+	 * dialog that it may open would else take the focus from the box while it is pressed, and
+	 * that unticks it.
 	 */
 	public void advancedOptionQuickApply() {
-		ObservingToolController.AdvancedOptions advanced = otController.advancedOptions();
-		for (AbstractPanel panel : panels) {
-			panel.readAdvancedOptions(advanced);
-		}
-		otGui.applyAdvancedOptions(advanced);
-		pack();
+		SwingUtilities.invokeLater(() -> {
+			ObservingToolController.AdvancedOptions advanced = otController.advancedOptions();
+			for (AbstractPanel panel : panels) {
+				panel.readAdvancedOptions(advanced);
+			}
+			otGui.applyAdvancedOptions(advanced);
+			pack();
+		});
 	}
 }

@@ -171,9 +171,14 @@ public class RoleDirectoryService implements NetworkService, RoleDirectory {
         String message = "Please enter the account credentials that you want to use";
         if (!userAuthenticator.launchPasswordDialog(message))
             return null;
-        // The reported url comes from the authenticator, while tryConnect uses webappUrl as last
-        // set by setServerUrl.
+        // The server and the account entered in the dialog are used: a malformed URL leaves
+        // webappUrl null (offline_badurl), and the account replaces one that is logged in.
         String url = userAuthenticator.getServerUrl();
+        try {
+            setServerUrl(url);
+        } catch (MalformedURLException ex) {
+        }
+        setCredentials(null, null);
         tryConnect();
         // Login is attempted only after the ping succeeded.
         if (state != online) {

@@ -187,6 +187,7 @@ class MainWindowTest {
 			assertTrue(protection.isSelected());
 
 			Widgets.onEdt(advanced::doClick);
+			Widgets.onEdt(() -> { }); // the option takes effect when the click is done
 			assertTrue(debug.isShowing());
 			Widgets.onEdt(debug::doClick);
 			Widgets.onEdt(protection::doClick);

@@ -2,6 +2,7 @@ package alma.obsprep.services.network.roledirectory;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import alma.obsprep.guiutil.mvc.Widgets;
 import alma.obsprep.ot.gui.toplevel.ObservingToolController;
@@ -13,12 +14,16 @@ import alma.obsprep.services.network.roledirectory.RoleDirectoryService.External
 import alma.obsprep.standin.SubmissionServiceStandIn;
 import alma.obsprep.util.GUIUtilities;
 
+import java.awt.Component;
 import java.awt.Window;
 import java.io.File;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPasswordField;
@@ -71,12 +76,7 @@ class RoleDirectoryServiceTest {
 		}
 		SwingUtilities.invokeLater(operations::doClick);
 
-		Window login = Dialogs.named("UserAuthenticator");
-		Widgets.onEdt(() -> {
-			Widgets.all(login, JTextField.class).get(0).setText("pi");
-			Widgets.all(login, JPasswordField.class).get(0).setText("pipass");
-		});
-		Dialogs.press(login, "OK");
+		login("pi", "pipass");
 		Window dialog = Dialogs.showing(w -> w instanceof OTOperationsDialog);
 		JTable table = Widgets.all(dialog, JTable.class).get(0);
 		List<Object> listed = new ArrayList<Object>();
@@ -86,6 +86,52 @@ class RoleDirectoryServiceTest {
 		assertEquals(List.of(OTOperation.SUBMIT_PROJECT.getDescription(), OTOperation.RETRIEVE_PROJECT.getDescription(),
 				OTOperation.STORE_PROJECT_BACK.getDescription(), OTOperation.QUERY_PROJECTS.getDescription()), listed);
 		Dialogs.press(dialog, "Dismiss");
+	}
+
+	/** Logs in with the account in the login dialog that shows. */
+	private static void login(String user, String password) throws Exception {
+		Window login = Dialogs.named("UserAuthenticator");
+		Widgets.onEdt(() -> {
+			Widgets.all(login, JTextField.class).get(0).setText(user);
+			Widgets.all(login, JPasswordField.class).get(0).setText(password);
+		});
+		Dialogs.press(login, "OK");
+		Widgets.onEdt(() -> { });
+	}
+
+	/** The component of the given name in the window of Preferences, opened at the page of the given title. */
+	private <T extends Component> T preferences(String page, Class<T> type, String name) throws Exception {
+		System.setProperty("ot.submission.host", server());
+		Widgets.onEdt(() -> {
+			new ObservingToolController().getGui().setVisible(true);
+			ObservingToolController.getOTGui().showPreferences(page);
+		});
+		return Widgets.all(Dialogs.named("PreferencesDialog"), type).stream().filter(c -> name.equals(c.getName())).findFirst().get();
+	}
+
+	@Test
+	void theOtConnectionPageLogsInAgainAsAnotherUser() throws Exception {
+		JButton connect = preferences("OT Connection", JButton.class, "ConnectionPrefs.btnLogin");
+		RoleDirectoryService rds = ObservingToolController.getMyInstance().heap().getRoleDirectory();
+		for (String user : new String[] { "pi", "staff" }) {
+			SwingUtilities.invokeLater(connect::doClick);
+			login(user, user + "pass");
+			JLabel state = Widgets.all(connect.getParent(), JLabel.class).get(0);
+			assertEquals("Logged in as " + user, state.getText());
+			assertEquals(user.equals("staff"), rds.canExecute(OTOperation.STAFF_ACTIONS));
+		}
+	}
+
+	@Test
+	void thePrivilegedTickThatOpensTheLoginStaysTicked() throws Exception {
+		JCheckBox privileged = preferences("Advanced", JCheckBox.class, "AdvancedPrefs.chkAdvancedUserVisible");
+		// the box has the focus, as a click of the mouse gives it
+		Widgets.onEdt(privileged::requestFocusInWindow);
+		Dialogs.showing(w -> privileged.isFocusOwner());
+		SwingUtilities.invokeLater(privileged::doClick);
+		login("staff", "staffpass");
+		assertTrue(privileged.isSelected());
+		assertTrue(ObservingToolController.getMyInstance().getPreferences().getAdvancedUser());
 	}
 
 	@Test
