@@ -1,7 +1,9 @@
 package alma.obsprep.bo.obsproject;
 
 import alma.entity.xmlbinding.obsproject.SpectralScanT;
+import alma.hla.runtime.obsprep.util.UnknownEntityException;
 import alma.obsprep.bo.obsproject.data.SpectralScanData;
+import alma.obsprep.bo.obsproposal.ObsProposal;
 import alma.obsprep.bo.schedblock.ReceiverBand;
 import alma.obsprep.bo.schedblock.ReceiverBand.ReceiverNotFoundException;
 import alma.obsprep.util.FrequencyRange;
@@ -97,8 +99,9 @@ public class SpectralScan extends SpectralScanData {
 
 	/**
 	 * A setup with the windows of one tuning, the one nearest the representative frequency of the
-	 * scan's setup made representative. It belongs to a copy of the scan's science goal, so that
-	 * what is made from it sees a goal observing just that tuning.
+	 * scan's setup made representative. It belongs to a copy of the scan's science goal, in a
+	 * proposal of the goal's proposal type, so that what is made from it sees a goal observing just
+	 * that tuning.
 	 */
 	public static SpectralSetupParameters createSPWBasedSSPFromSpectralScanTuning(SpectralSetupParameters ssp, List<?> tuning) {
 		SpectralSetupParameters result = SpectralSetupParameters.createSpectralSetupParameters();
@@ -119,7 +122,17 @@ public class SpectralScan extends SpectralScanData {
 			result.setRepresentativeFrequency(representative.getCenterFrequency().deepCopy());
 		}
 		if (ssp.getParent() instanceof ScienceGoal) {
-			((ScienceGoal) ssp.getParent()).deepCopy().setSpectralSetupParameters(result);
+			ScienceGoal goal = (ScienceGoal) ssp.getParent();
+			ScienceGoal copy = goal.deepCopy();
+			copy.setSpectralSetupParameters(result);
+			ObsProposal proposal = ObsProposal.createObsProposal();
+			try {
+				if (goal.getObsProposal() != null)
+					proposal.setProposalType(goal.getObsProposal().getProposalType());
+			} catch (UnknownEntityException e) {
+				// a proposal of the default type
+			}
+			copy.setObsProposalParent(proposal);
 		}
 		return result;
 	}

@@ -104,4 +104,8 @@ public abstract class SpectralSetupParametersData extends BusinessObject {
 	public void addAbstractScienceSpectralWindow(int i, AbstractScienceSpectralWindow abstractScienceSpectralWindow) {
 		addPart("abstractScienceSpectralWindow", i, abstractScienceSpectralWindow);
 	}
+
+	public void removeAbstractScienceSpectralWindow(AbstractScienceSpectralWindow abstractScienceSpectralWindow) {
+		removePart("abstractScienceSpectralWindow", abstractScienceSpectralWindow);
+	}
 }

@@ -8,8 +8,8 @@ import alma.obsprep.guiutil.mvc.Model;
 import alma.obsprep.ot.models.valuetypes.ValueUnitPairModel;
 
 /**
- * Model of the spectral scan of a science goal: its start and end frequencies, each in a model of
- * its own, and the tunings that cover the scan.
+ * Model of the spectral scan of a science goal: its start and end frequencies and its spectral
+ * resolution, each in a model of its own, and the tunings that cover the scan.
  */
 public class SfiScanSetupModel extends Model {
 
@@ -17,11 +17,14 @@ public class SfiScanSetupModel extends Model {
 			new FieldID(SfiScanSetupModel.class, "startFrequencyUnit"));
 	private final ValueUnitPairModel endFrequencyModel = new ValueUnitPairModel(null, new FieldID(SfiScanSetupModel.class, "endFrequency"),
 			new FieldID(SfiScanSetupModel.class, "endFrequencyUnit"));
+	private final ValueUnitPairModel resolutionModel = new ValueUnitPairModel(null, new FieldID(SfiScanSetupModel.class, "resolution"),
+			new FieldID(SfiScanSetupModel.class, "resolutionUnit"));
 
 	public SfiScanSetupModel(SpectralScan scan) {
 		super(scan);
 		registerSubModel(startFrequencyModel);
 		registerSubModel(endFrequencyModel);
+		registerSubModel(resolutionModel);
 		setonlyDocument(scan);
 	}
 
@@ -32,6 +35,7 @@ public class SfiScanSetupModel extends Model {
 		SpectralScan scan = (SpectralScan) document;
 		startFrequencyModel.setonlyDocument(scan == null ? null : scan.getStartFrequency());
 		endFrequencyModel.setonlyDocument(scan == null ? null : scan.getEndFrequency());
+		resolutionModel.setonlyDocument(scan == null ? null : scan.getSpectralResolution());
 	}
 
 	public SpectralScan getSpectralScan() {
@@ -46,6 +50,10 @@ public class SfiScanSetupModel extends Model {
 		return endFrequencyModel;
 	}
 
+	public ValueUnitPairModel getResolutionModel() {
+		return resolutionModel;
+	}
+
 	public SpectralScan.SpectralScanTunings getTunings() throws UnableToFindSolutionException {
 		return getSpectralScan().getTunings();
 	}
@@ -54,6 +62,7 @@ public class SfiScanSetupModel extends Model {
 	public void publish() {
 		startFrequencyModel.publish();
 		endFrequencyModel.publish();
+		resolutionModel.publish();
 	}
 
 	@Override
