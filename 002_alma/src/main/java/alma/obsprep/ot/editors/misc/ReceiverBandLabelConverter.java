@@ -9,7 +9,7 @@ import java.util.Map;
  * Utility class
  * 
  */
-class ReceiverBandLabelConverter {
+public class ReceiverBandLabelConverter {
 
 	/**
 	 * One map holds both directions, band value to label and label to band value, so convert works
@@ -77,7 +77,7 @@ class ReceiverBandLabelConverter {
 	/**
 	 * Converts a band value to its user label or a label back to its band value.
 	 */
-	protected static String convert(String input){
+	public static String convert(String input){
 		// Returns null for an input that is neither a known band value nor a label.
 		return receiverBandLabelMap.get(input);
 	}

@@ -1,5 +1,6 @@
 package alma.obsprep.ot.editors.schedblock;
 
+import alma.obsprep.bo.SubSBCollection;
 import alma.obsprep.bo.schedblock.AmplitudeCalParameters;
 import alma.obsprep.bo.schedblock.AtmosphericCalParameters;
 import alma.obsprep.bo.schedblock.BandpassCalParameters;
@@ -16,6 +17,7 @@ import alma.obsprep.ot.editors.schedblock.observingparameters.FocusCalParameterE
 import alma.obsprep.ot.gui.toplevel.Editors;
 import alma.obsprep.ot.models.schedblock.FieldSourceModel;
 import alma.obsprep.ot.models.schedblock.SpectralSpecModel;
+import alma.obsprep.ot.models.schedblock.SubSBCollectionModel;
 import alma.obsprep.ot.models.schedblock.observingparameters.AmplitudeCalParameterModel;
 import alma.obsprep.ot.models.schedblock.observingparameters.AtmosphericCalParameterModel;
 import alma.obsprep.ot.models.schedblock.observingparameters.BandpassCalParameterModel;
@@ -26,7 +28,8 @@ import alma.obsprep.ot.models.schedblock.observingparameters.FocusCalParameterMo
 
 /**
  * The editors of the parts of a scheduling block in the main window: spectral specs, field
- * sources and calibrator parameters (a kind without an editor of its own gets the general one).
+ * sources, the folders of parts and calibrator parameters (a kind without an editor of its own
+ * gets the general one).
  */
 public final class SchedBlockEditors {
 
@@ -38,6 +41,8 @@ public final class SchedBlockEditors {
 		editors.register(SpectralSpec.class, spec, new SpectralSpecEditor(spec));
 		FieldSourceModel source = new FieldSourceModel(null);
 		editors.register(FieldSource.class, source, new FieldSourceEditor(source));
+		SubSBCollectionModel folder = new SubSBCollectionModel(null);
+		editors.register(SubSBCollection.class, folder, new SubSBCollectionEditor(folder));
 		CalibratorParameterModel[] general = { new CalibratorParameterModel(null), new AmplitudeCalParameterModel(null),
 				new CheckSourceCalParameterModel(null), new DelayCalParameterModel(null) };
 		Class<?>[] kinds = { CalibratorParameters.class, AmplitudeCalParameters.class, CheckSourceCalParameters.class,

@@ -8,6 +8,7 @@ import alma.obsprep.guiutil.mvc.FieldID;
 import alma.obsprep.ot.boEditors.EditorWithGridBagLayout;
 import alma.obsprep.ot.editors.misc.ComboBoxCellEditor;
 import alma.obsprep.ot.editors.misc.ComboBoxWithTextStyle;
+import alma.obsprep.ot.editors.misc.ReceiverBandLabelConverter;
 import alma.obsprep.ot.editors.spectralvisual.BooleanColumnRenderer;
 import alma.obsprep.ot.editors.spectralvisual.ResourceColumnRenderer;
 import alma.obsprep.ot.editors.spectralvisual.SpectralVisualPanel;
@@ -69,7 +70,7 @@ public class SpectralSpecEditor extends EditorWithGridBagLayout {
 		addTextComponent(group, l, c, SpectralSpecModel.NAME_FID, "Name", "The name of the spectral spec");
 		String[] bands = new String[10];
 		for (int i = 0; i < bands.length; i++) {
-			bands[i] = ReceiverBand.getReceiverBand(i + 1).getName();
+			bands[i] = ReceiverBandLabelConverter.convert(ReceiverBand.getReceiverBand(i + 1).getName());
 		}
 		addComboBox(group, l, c, SpectralSpecModel.RECEIVER_BAND_FID, "Receiver Band", "The receiver band that is tuned", bands);
 		addLabel(group, l, c, SpectralSpecModel.CORRELATOR_FID, "", "The correlator of the spec");

@@ -6,9 +6,12 @@ import alma.obsprep.bo.obsproject.OpticalPointingScienceGoal;
 import alma.obsprep.guiutil.ColumnResizer;
 import alma.obsprep.guiutil.ScrollWhenFocusedPane;
 import alma.obsprep.guiutil.mvc.FieldID;
+import alma.obsprep.guiutil.mvc.InvalidCoordException;
 import alma.obsprep.guiutil.mvc.Model;
+import alma.obsprep.guiutil.mvc.OutOfRangeException;
 import alma.obsprep.ot.boEditors.EditorWithGridBagLayout;
 import alma.obsprep.ot.boEditors.ValueUnitPairCellRenderer;
+import alma.obsprep.ot.editors.misc.RAValueCellEditor;
 import alma.obsprep.ot.editors.misc.ValueUnitPairCellEditor;
 import alma.obsprep.ot.gui.factory.Table;
 import alma.obsprep.ot.gui.toplevel.DialogId;
@@ -18,6 +21,7 @@ import alma.obsprep.ot.models.sciencegoals.TargetListModel;
 import alma.obsprep.util.GUIUtilities;
 import alma.valuetypes.Angle;
 import alma.valuetypes.AngularVelocity;
+import alma.valuetypes.Longitude;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -36,6 +40,7 @@ import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.event.TableModelEvent;
+import javax.swing.table.DefaultTableCellRenderer;
 
 /**
  * Table Editor.
@@ -158,6 +163,17 @@ public class TargetListEditor extends EditorWithGridBagLayout implements ListSel
         opTable.setDefaultEditor(Angle.class, new ValueUnitPairCellEditor.AngleEditor());
         opTable.setDefaultEditor(AngularVelocity.class, new ValueUnitPairCellEditor.AngularVelocityEditor());
         opTable.setDefaultRenderer(AbstractDoubleWithUnit.class, new ValueUnitPairCellRenderer());
+        // The RA column edits the star's Longitude as sexagesimal hours and shows it so.
+        opTable.setDefaultEditor(Longitude.class, new RAValueCellEditor());
+        opTable.setDefaultRenderer(Longitude.class, new DefaultTableCellRenderer() {
+            protected void setValue(Object value) {
+                try {
+                    setText(value instanceof Longitude ? ((Longitude) value).toHHMMSS() : String.valueOf(value));
+                } catch (OutOfRangeException | InvalidCoordException e) {
+                    setText("?");
+                }
+            }
+        });
 
     	/** Here, we remember the reference to the JTable inside TargetListModel */
     	((TargetListModel)getModel()).setOpTable(opTable);

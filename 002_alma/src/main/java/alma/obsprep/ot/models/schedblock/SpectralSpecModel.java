@@ -6,13 +6,15 @@ import alma.obsprep.bo.schedblock.SpectralSpec;
 import alma.obsprep.guiutil.mvc.Editor;
 import alma.obsprep.guiutil.mvc.FieldID;
 import alma.obsprep.guiutil.mvc.Model;
+import alma.obsprep.ot.editors.misc.ReceiverBandLabelConverter;
 import alma.valuetypes.Angle;
 
 /**
  * Model of a spectral spec: its name, receiver band, correlator and first LO, and the tables of
  * its basebands, of the spectral windows of the selected baseband, of the channel average regions
  * of the selected window and of the states of its beam switching cycle. Switching the beam on
- * gives a cycle of an on-source state and one 3 arcmin off in azimuth.
+ * gives a cycle of an on-source state and one 3 arcmin off in azimuth. The band is shown by its
+ * user label, e.g. "6" for ALMA_RB_06.
  */
 public class SpectralSpecModel extends Model {
 
@@ -79,7 +81,7 @@ public class SpectralSpecModel extends Model {
 		}
 		beamSwitchingStateTableModel.setBeamSwitchingCycle(spec.gettrueBeamSwitchingCycle());
 		publish(NAME_FID, spec.getName());
-		publish(RECEIVER_BAND_FID, spec.getReceiverBandName());
+		publish(RECEIVER_BAND_FID, ReceiverBandLabelConverter.convert(spec.getReceiverBandName()));
 		publish(CORRELATOR_FID, spec.getCorrelatorConfiguration() == null ? "none" : spec.getCorrelatorConfiguration().getCorrelatorType());
 		publishLO1();
 		publish(BEAM_SWITCHING_FID, Boolean.valueOf(spec.gettrueBeamSwitchingCycle() != null));
@@ -100,7 +102,7 @@ public class SpectralSpecModel extends Model {
 		if (fid == NAME_FID) {
 			spec.setName((String) value);
 		} else if (fid == RECEIVER_BAND_FID) {
-			spec.getFrequencySetup().setReceiverBand((String) value);
+			spec.getFrequencySetup().setReceiverBand(ReceiverBandLabelConverter.convert((String) value));
 		} else if (fid == BEAM_SWITCHING_FID) {
 			BeamSwitchingCycle cycle = null;
 			if ((Boolean) value) {

@@ -12,6 +12,7 @@ import alma.obsprep.ot.editors.sciencegoals.TargetListEditor;
 import alma.obsprep.util.Convert;
 import alma.valuetypes.Angle;
 import alma.valuetypes.AngularVelocity;
+import alma.valuetypes.Longitude;
 import alma.valuetypes.SkyCoordinates;
 
 import javax.swing.JTable;
@@ -25,7 +26,7 @@ import javax.swing.table.AbstractTableModel;
 public class TargetListModel extends Model {
 
 	private static final String[] COLUMNS = { "Name", "RA", "Dec", "PM RA", "PM Dec", "Parallax", "Magnitude" };
-	private static final Class<?>[] CLASSES = { String.class, String.class, String.class, AngularVelocity.class,
+	private static final Class<?>[] CLASSES = { String.class, Longitude.class, String.class, AngularVelocity.class,
 			AngularVelocity.class, Angle.class, Double.class };
 
 	private final TableModel tableModel = new TableModel();
@@ -145,7 +146,7 @@ public class TargetListModel extends Model {
 				case 0:
 					return star.getSourceName();
 				case 1:
-					return c.getLongitude().toHHMMSS();
+					return c.getLongitude();
 				case 2:
 					return c.getLatitude().toDDMMSS();
 				case 3:
@@ -176,7 +177,7 @@ public class TargetListModel extends Model {
 				case 2:
 					c.convertToSystem(SkyCoordinates.SYSTEM_J2000);
 					if (column == 1)
-						c.getLongitude().setContentAndUnit(Convert.HHMMSSToDeg((String) value), Angle.UNIT_DEG);
+						c.getLongitude().setContentAndUnit((Longitude) value);
 					else
 						c.getLatitude().setContentAndUnit(Convert.DDMMSSToDeg((String) value), Angle.UNIT_DEG);
 					break;

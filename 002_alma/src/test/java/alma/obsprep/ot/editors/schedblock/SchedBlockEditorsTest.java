@@ -1,6 +1,7 @@
 package alma.obsprep.ot.editors.schedblock;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import alma.hla.runtime.obsprep.bo.BusinessObject;
@@ -17,16 +18,18 @@ import alma.obsprep.ot.editors.schedblock.observingparameters.FocusCalParameterE
 import alma.obsprep.ot.gui.toplevel.ObservingToolController;
 import alma.obsprep.ot.gui.toplevel.ObservingToolGui;
 import alma.obsprep.ot.project.ProjectTree;
+import alma.obsprep.ot.project.ProjectTreeNode;
 import alma.valuetypes.Frequency;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.Test;
 
-/** The editors of the parts of a scheduling block, as the main window shows them when their node is selected. */
+/** The editors of the parts of a scheduling block and of their folders, as the main window shows them when their node is selected. */
 class SchedBlockEditorsTest {
 
 	private ObservingToolGui gui;
@@ -70,6 +73,12 @@ class SchedBlockEditorsTest {
 			assertEquals("230.50000 GHz", Cells.shown(baseBands, 0, 1));
 		});
 		assertEquals(1, spec.getBaseBandConfigCount());
+		Widgets.onEdt(() -> {
+			JComboBox<?> band = Widgets.all(specEditor, JComboBox.class).get(0);
+			assertEquals("6", band.getSelectedItem());
+			band.setSelectedItem("3");
+		});
+		assertEquals("ALMA_RB_03", spec.getReceiverBandName());
 
 		select(source);
 		FieldSourceEditor sourceEditor = (FieldSourceEditor) gui.getCurrentView();
@@ -79,6 +88,16 @@ class SchedBlockEditorsTest {
 		FocusCalParameterEditor focusEditor = (FocusCalParameterEditor) gui.getCurrentView();
 		Widgets.onEdt(() -> Widgets.enter(Widgets.all(focusEditor, JTextField.class).get(0), "Focus"));
 		assertEquals("Focus", focus.getName());
+
+		// the folder of the observing parameters lists them in a summary table, whose cells are not edited
+		select(((ProjectTreeNode) gui.getPrimaryTree().findNodeRepresentingBo(focus).getParent()).getBusinessObject());
+		Widgets.onEdt(() -> {
+			JTable table = Widgets.all(gui.getCurrentView(), JTable.class).get(0);
+			assertEquals("Name", table.getColumnName(1));
+			assertEquals("FocusCalParameters", table.getValueAt(0, 0));
+			assertEquals("Focus", table.getValueAt(0, 1));
+			assertFalse(table.editCellAt(0, 1));
+		});
 		OusComponentProtect.setOusComponentProtectPreference(true);
 	}
 }

@@ -1,6 +1,8 @@
 package alma.obsprep.ot.editors.sciencegoals;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import alma.obsprep.bo.obsproject.OpticalPointingScienceGoal;
 import alma.obsprep.guiutil.mvc.Widgets;
@@ -12,6 +14,7 @@ import java.nio.file.Path;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -35,10 +38,15 @@ class TargetListEditorTest {
 
 			JTable table = Widgets.all(editor, JTable.class).get(0);
 			table.setValueAt("Vega", 0, 0);
-			table.setValueAt("18:36:56.336", 0, 1);
+			table.editCellAt(0, 1);
+			JTextField ra = (JTextField) table.getEditorComponent();
+			ra.setText("25:00:00");
+			assertFalse(table.getCellEditor().stopCellEditing());
+			ra.setText("18:36:56.336");
+			assertTrue(table.getCellEditor().stopCellEditing());
 			table.setValueAt("+38:47:01.3", 0, 2);
 			table.setValueAt("north", 0, 2);
-			assertEquals("18:36:56.336", table.getValueAt(0, 1));
+			assertEquals("18:36:56.336", ((JLabel) table.prepareRenderer(table.getCellRenderer(0, 1), 0, 1)).getText());
 			assertEquals("38:47:01.30", table.getValueAt(0, 2));
 
 			table.setRowSelectionInterval(0, 0);
