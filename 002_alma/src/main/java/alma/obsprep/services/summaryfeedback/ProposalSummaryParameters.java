@@ -8,6 +8,7 @@ import alma.obsprep.bo.obsproject.PerformanceParameters;
 import alma.obsprep.bo.obsproject.ScienceGoal;
 import alma.obsprep.bo.obsproposal.Investigator;
 import alma.obsprep.bo.obsproposal.ObsProposal;
+import alma.obsprep.ot.editors.misc.ReceiverBandLabelConverter;
 import alma.obsprep.ot.valdef.DefaultProblemListModel;
 import alma.obsprep.ot.valdef.ProblemListModel;
 import alma.obsprep.problems.DefaultProblem;
@@ -89,7 +90,7 @@ public class ProposalSummaryParameters implements SummaryDocument {
 			info.name = goal.getNameOrDefault();
 			info.representativeFrequency = goal.getRepresentativeFrequencyInSky();
 			try {
-				info.band = goal.getReceiverBand().getName();
+				info.band = ReceiverBandLabelConverter.convert(goal.getReceiverBand().getName());
 			} catch (IllegalArgumentException e) {
 				problems.add(DefaultProblem.createError(info.name + ": " + e.getMessage(), "", goal));
 			}

@@ -2,6 +2,7 @@ package alma.obsprep.services.summaryfeedback;
 
 import alma.obsprep.guiutil.mvc.InvalidCoordException;
 import alma.obsprep.guiutil.mvc.OutOfRangeException;
+import alma.obsprep.ot.editors.misc.ReceiverBandLabelConverter;
 import alma.obsprep.services.generator.refactored.MinTuningsCalculator;
 import alma.obsprep.services.summaryfeedback.ScienceGoalSummaryParameters.ArrayScanType;
 import alma.obsprep.services.summaryfeedback.ScienceGoalSummaryParameters.FieldInfo;
@@ -51,7 +52,7 @@ public class ScienceGoalSummaryView extends SummaryFeedbackView {
 				h.row("Time window", range[0] + " - " + range[1]);
 			}
 		}
-		h.section("Spectral setup").row("Receiver band", p.receiverBand.getName()).row("Representative frequency (sky)", p.representativeFrequencySky)
+		h.section("Spectral setup").row("Receiver band", ReceiverBandLabelConverter.convert(p.receiverBand.getName())).row("Representative frequency (sky)", p.representativeFrequencySky)
 				.row("Representative frequency (rest)", p.representativeFrequencyRest).row("Polarization", p.poln)
 				.row("Spectral scan", p.isSpectralScan).row("Finest resolution", p.frequencyResolution)
 				.row("Continuum bandwidth per polarization", p.continuumBandwidthPerPoln);

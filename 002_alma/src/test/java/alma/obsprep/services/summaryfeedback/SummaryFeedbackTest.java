@@ -174,7 +174,7 @@ class SummaryFeedbackTest {
 		Window w = open("Summary");
 		String proposalPage = page(w);
 		assertTrue(proposalPage.contains("2024.1.00042.S") && proposalPage.contains("jdoe (EU)"), proposalPage);
-		assertTrue(proposalPage.contains("<td>CO 2-1</td><td>ALMA_RB_06</td><td>230.538 GHz</td><td>"
+		assertTrue(proposalPage.contains("<td>CO 2-1</td><td>6</td><td>230.538 GHz</td><td>"
 				+ SummaryHtml.text(co.getTotalRequestedTime(Array.ARRAY_12M)) + "</td>"), proposalPage);
 		assertFalse(named(w, AbstractButton.class, "Summary.Previous").isEnabled());
 
