@@ -59,20 +59,23 @@ public class BasebandSetting {
 	}
 
 	/**
-	 * The tuning of the windows in the first band (by number) of those that observe the
-	 * representative window and can hold them all; thrown when none can.
+	 * The tuning of the windows in the first band (by number, the bands that the program offers
+	 * first) of those that observe the representative window and can hold them all; thrown when
+	 * none can.
 	 */
 	public static BasebandSetting solve(ScienceSpectralWindow[] windows, ScienceSpectralWindow representative)
 			throws BaseBandNotDeployableException {
 		double repSky = representative.getCenterFrequencySky().getContentInGHz();
 		BaseBandNotDeployableException failure = null;
-		for (int n = 1; ReceiverBand.getReceiverBand(n) != null; n++) {
-			ReceiverBand band = ReceiverBand.getReceiverBand(n);
-			if (repSky >= band.getRFMin() && repSky <= band.getRFMax()) {
-				try {
-					return solve(band, windows, representative);
-				} catch (BaseBandNotDeployableException e) {
-					failure = e;
+		for (boolean offered : new boolean[] { true, false }) {
+			for (int n = 1; ReceiverBand.getReceiverBand(n) != null; n++) {
+				ReceiverBand band = ReceiverBand.getReceiverBand(n);
+				if (band.isOffered() == offered && repSky >= band.getRFMin() && repSky <= band.getRFMax()) {
+					try {
+						return solve(band, windows, representative);
+					} catch (BaseBandNotDeployableException e) {
+						failure = e;
+					}
 				}
 			}
 		}

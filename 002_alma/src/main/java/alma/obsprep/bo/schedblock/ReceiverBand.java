@@ -5,7 +5,6 @@ import alma.obsprep.util.FrequencyRange;
 import alma.valuetypes.Frequency;
 
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * The receiver bands, each with its sky (RF) and first local oscillator (LO) range in GHz and its
@@ -90,13 +89,17 @@ public final class ReceiverBand {
 		return covering(range.min().getContentInGHz(), range.max().getContentInGHz(), range);
 	}
 
-	private static ReceiverBand covering(double min, double max, Object what) throws ReceiverNotFoundException {
+	/** Whether the program offers the band (AlmaCapabilities); every band is offered when the capabilities are unknown. */
+	public boolean isOffered() {
 		AlmaCapabilities capabilities = AlmaCapabilities.getInstance();
-		List<String> offered = capabilities == null ? null : Arrays.asList(capabilities.getAvailableReceiverBands());
+		return capabilities == null || Arrays.asList(capabilities.getAvailableReceiverBands()).contains(name);
+	}
+
+	private static ReceiverBand covering(double min, double max, Object what) throws ReceiverNotFoundException {
 		ReceiverBand lowest = null;
 		for (ReceiverBand band : BANDS) {
 			if (min >= band.rfMin && max <= band.rfMax) {
-				if (offered == null || offered.contains(band.name)) {
+				if (band.isOffered()) {
 					return band;
 				}
 				lowest = lowest == null ? band : lowest;

@@ -67,17 +67,15 @@ public abstract class SpectralSpecWorker {
 		inspector.setSourceVelocity(velocity);
 		if (!inspector.inOneReceiverBand(velocity))
 			throw new WizardSBGenerationException(inspector.getWarningMessage().trim());
-		ReceiverBand band = null;
-		for (ReceiverBand b : inspector.getSuitableReceiverSet(velocity))
-			if (band == null || b.getNumber() < band.getNumber())
-				band = b;
+		Range<Frequency> sky = inspector.toSkyRange(inspector.getWholeFrequencyRangeRest(), velocity);
+		ReceiverBand band = ReceiverBand.getReceiverBand(new FrequencyRange(sky.min(), sky.max()));
 
 		SpectralSpec ss = createSpectralSpecWithCorrelatorConfiguration();
 		tuning = ss.getFrequencySetup();
 		tuning.setReceiverBand(band.getName());
 		tuning.setRestFrequency(ssp.getRepresentativeSpectralWindow().getCenterFrequencyRest().deepCopy());
 		tuning.setDopplerReference(dopplerReference(velocity));
-		Frequency skyMid = (Frequency) inspector.toSkyRange(inspector.getWholeFrequencyRangeRest(), velocity).mid();
+		Frequency skyMid = (Frequency) sky.mid();
 		tuning.setLO1Frequency(Frequency.createFrequencyGHZ(lo1GHz(skyMid.getContentInGHz(), band)));
 		ss.setName(band.getName() + " " + ssp.getType());
 

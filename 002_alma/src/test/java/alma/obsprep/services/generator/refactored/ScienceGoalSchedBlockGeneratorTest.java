@@ -83,6 +83,17 @@ class ScienceGoalSchedBlockGeneratorTest {
 	}
 
 	@Test
+	void aGoalAt88GHzIsTunedInBandThreeThatTheProgramOffersNotInBandTwo() throws Exception {
+		ScienceGoal goal = goal(88.63);
+		goal.getPerformanceParameters().getDesiredAngularResolution().setContentAndUnit(1.0, Angle.UNIT_ARCSEC);
+		ObsUnitSet ous = ObsUnitSet.createObsUnitSet();
+		new ScienceGoalSchedBlockGenerator(goal, ous).generate();
+		for (Target t : ous.findSchedBlocks().get(0).getTarget()) {
+			assertEquals("ALMA_RB_03", t.getSpectralSpec().getFrequencySetup().getReceiverBand());
+		}
+	}
+
+	@Test
 	void windowsThatNoTuningHoldsRaiseWhenTheSpectralSpecIsMade() {
 		ScienceGoal goal = goal(86.0, 114.0);
 		SpectralSetupParameters ssp = goal.getSpectralSetupParameters();
