@@ -54,6 +54,8 @@ public abstract class ValueUnitPairCellEditor extends AbstractCellEditor impleme
 			AbstractDoubleWithUnit<?> v = (AbstractDoubleWithUnit<?>) value;
 			input.setText(Double.toString(v.getContent()));
 			units.setSelectedItem(v.getUnit());
+		} else {
+			input.setText("");
 		}
 		return panel;
 	}

@@ -1,6 +1,7 @@
 package alma.obsprep.ot.editors.sciencegoals;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import alma.obsprep.bo.obsproject.PerformanceParameters;
@@ -65,6 +66,10 @@ class SfiSpectralSetupEditorTest {
 			add.doClick();
 			type(table, 0, 0, "230.538", Frequency.UNIT_GHZ);
 			type(table, 0, 1, "1.875", Frequency.UNIT_GHZ);
+			// the blank resolution cell starts its editor empty, not with the bandwidth typed before, and refuses it so
+			table.editCellAt(0, 2);
+			assertEquals("", Widgets.all((JPanel) table.getEditorComponent(), JTextField.class).get(0).getText());
+			assertFalse(table.getCellEditor().stopCellEditing());
 			type(table, 0, 2, "0.488", Frequency.UNIT_MHZ);
 			add.doClick();
 			type(table, 1, 0, "232.5", Frequency.UNIT_GHZ);
