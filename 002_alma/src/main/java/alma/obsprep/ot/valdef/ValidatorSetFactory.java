@@ -10,7 +10,6 @@ import alma.obsprep.bo.schedblock.ReceiverBand.ReceiverNotFoundException;
 import alma.obsprep.problems.DefaultProblem;
 import alma.valuetypes.Angle;
 
-import java.util.Arrays;
 
 /**
  * Makes the validator sets of the program.
@@ -50,7 +49,7 @@ public class ValidatorSetFactory {
 			}
 			try {
 				ReceiverBand band = setup.getReceiverBand();
-				if (!Arrays.asList(capabilities().getAvailableReceiverBands()).contains(band.getName())) {
+				if (!band.isOffered()) {
 					problems.add(DefaultProblem.createError("Receiver band " + band.getName() + " is not available",
 							"Choose a representative frequency in an available band", setup));
 				}

@@ -67,15 +67,9 @@ public class LOToolHelper {
 	/** The receiver bands that the telescope offers (all bands when its capabilities are unknown). */
 	public static List<ReceiverBand> getAvailableBands() {
 		List<ReceiverBand> bands = new ArrayList<ReceiverBand>();
-		AlmaCapabilities capabilities = AlmaCapabilities.getInstance();
-		if (capabilities != null) {
-			for (String name : capabilities.getAvailableReceiverBands())
-				if (ReceiverBand.getReceiverBand(name.trim()) != null)
-					bands.add(ReceiverBand.getReceiverBand(name.trim()));
-		} else {
-			for (int i = 1; ReceiverBand.getReceiverBand(i) != null; i++)
+		for (int i = 1; ReceiverBand.getReceiverBand(i) != null; i++)
+			if (ReceiverBand.getReceiverBand(i).isOffered())
 				bands.add(ReceiverBand.getReceiverBand(i));
-		}
 		return bands;
 	}
 
