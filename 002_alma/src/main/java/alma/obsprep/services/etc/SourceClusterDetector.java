@@ -1,6 +1,7 @@
 package alma.obsprep.services.etc;
 
 import alma.hla.runtime.obsprep.util.UnknownEntityException;
+import alma.obsprep.bo.obsproject.ObsProject;
 import alma.obsprep.bo.obsproject.ScienceGoal;
 import alma.obsprep.bo.obsproject.TargetParameters;
 import alma.obsprep.bo.obsproposal.ObsProposal;
@@ -65,7 +66,7 @@ public class SourceClusterDetector {
 
 	/**
 	 * The goal itself when its targets form one cluster; else for each cluster a copy of the goal
-	 * with the cluster's targets, in a proposal of the same type as the goal's.
+	 * with the cluster's targets, in a proposal of the same type and project as the goal's.
 	 */
 	public List<ScienceGoal> splitScienceGoalIntoSourceClusters() throws InvalidObsProgramParametersException {
 		List<List<TargetParameters>> clusters = findClusters();
@@ -73,9 +74,11 @@ public class SourceClusterDetector {
 			return Collections.singletonList(goal);
 		}
 		String proposalType;
+		ObsProject project;
 		try {
 			ObsProposal proposal = goal.getObsProposal();
 			proposalType = proposal == null ? null : proposal.getProposalType();
+			project = proposal == null ? null : proposal.getObsProject();
 		} catch (UnknownEntityException e) {
 			throw new InvalidObsProgramParametersException(e);
 		}
@@ -89,6 +92,9 @@ public class SourceClusterDetector {
 			ObsProposal proposal = ObsProposal.createObsProposal();
 			if (proposalType != null) {
 				proposal.setProposalType(proposalType);
+			}
+			if (project != null) {
+				proposal.setObsProject(project);
 			}
 			proposal.addAbstractScienceGoal(copy);
 			goals.add(copy);

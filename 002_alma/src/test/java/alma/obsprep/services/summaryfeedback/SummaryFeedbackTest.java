@@ -216,6 +216,22 @@ class SummaryFeedbackTest {
 	}
 
 	@Test
+	void theGoalsOfFarApartSourcesHaveTheirPagesInTheProject() throws Exception {
+		ObsProject pair = ObsProject.createObsProject();
+		pair.setCode("2024.1.00043.S");
+		ObsProposal proposal = ObsProposal.createObsProposal();
+		pair.setObsProposal(proposal);
+		ScienceGoal goal = goal(proposal, "Pair", 230.538);
+		TargetParameters south = goal.getTargetParameters(0).deepCopy();
+		south.getSourceCoordinates().getLatitude().setContentAndUnit(-55.288, Latitude.UNIT_DEG);
+		goal.addTargetParameters(south);
+		FeedbackSummary summary = SummaryFeedbackPanel.summaryOf(new PhaseISciencePlanCollection(proposal), false);
+		summary.showNext();
+		String page = Widgets.all(summary.view, JLabel.class).get(0).getText();
+		assertTrue(page.contains("Pair (source cluster 2)") && page.contains("2024.1.00043.S"), page);
+	}
+
+	@Test
 	void theProjectSummaryIsExportedToPdfPageByPage() throws Exception {
 		select(ObsProject.class, null);
 		Window w = open("Summary");

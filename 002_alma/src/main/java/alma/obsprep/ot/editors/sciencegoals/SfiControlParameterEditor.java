@@ -4,6 +4,7 @@ import alma.entity.xmlbinding.obsproject.types.PerformanceParametersTTimingConst
 import alma.obsprep.bo.obsproject.ScienceGoal;
 import alma.obsprep.guiutil.mvc.FieldID;
 import alma.obsprep.ot.boEditors.EditorWithGridBagLayout;
+import alma.obsprep.ot.editors.valuetypes.ValueUnitPairEditor;
 import alma.obsprep.ot.gui.toplevel.DialogId;
 import alma.obsprep.ot.models.sciencegoals.SfiControlParameterModel;
 import alma.obsprep.services.sfi.SingleFieldScienceGoalEditor.ScienceGoalEditorSubviews;
@@ -17,7 +18,8 @@ import javax.swing.JPanel;
 
 /**
  * The control and performance page of a science goal (a {@link SfiControlParameterModel}): the
- * resolution and sensitivity wanted, the arrays used and the time estimate of the goal (of the
+ * resolution and sensitivity wanted, the arrays used (with the sensitivity wanted of each while it is
+ * used) and the time estimate of the goal (of the
  * kind that its view asks for), then the timing: the time window while the goal is time
  * constrained, and the monitoring constraints while it is monitored continuously.
  */
@@ -26,6 +28,8 @@ public class SfiControlParameterEditor extends EditorWithGridBagLayout {
 
 	private static final DialogId DIALOG_NO_ESTIMATE = new DialogId("TimeEstimate.Failed", "No time estimate");
 
+	private ValueUnitPairEditor acaSensitivity;
+	private ValueUnitPairEditor tpSensitivity;
 	private TimingConstraintEditor window;
 	private JPanel monitoring;
 	private ScienceGoalEditorSubviews view = ScienceGoalEditorSubviews.STANDARD;
@@ -51,7 +55,9 @@ public class SfiControlParameterEditor extends EditorWithGridBagLayout {
 		addValueUnitPair(group, l, c, model.getResolutionModel(), "Desired angular resolution", "The angular resolution wanted");
 		addValueUnitPair(group, l, c, model.getSensitivityModel(), "Desired sensitivity", "The sensitivity wanted");
 		addBooleanComponent(group, l, c, SfiControlParameterModel.FID_USE_ACA, "Use the ACA 7-m array", "Observe with the 7-m array too");
+		acaSensitivity = addValueUnitPair(group, l, c, model.getACASensitivityModel(), "Desired 7-m sensitivity", "The sensitivity wanted of the 7-m array");
 		addBooleanComponent(group, l, c, SfiControlParameterModel.FID_USE_TP, "Use total power", "Observe with the total power antennas too");
+		tpSensitivity = addValueUnitPair(group, l, c, model.getTPSensitivityModel(), "Desired total power sensitivity", "The sensitivity wanted of the total power antennas");
 		JButton estimate = new JButton("Time Estimate...");
 		estimate.setName("SfiControlParameterEditor.timeEstimate");
 		estimate.setToolTipText("Estimate the time that the goal needs");
@@ -103,7 +109,11 @@ public class SfiControlParameterEditor extends EditorWithGridBagLayout {
 
 	@Override
 	public void update(FieldID fid, Object value) {
-		if (fid == SfiControlParameterModel.FID_TIME_CONSTRAINED) {
+		if (fid == SfiControlParameterModel.FID_USE_ACA) {
+			setVisible(acaSensitivity, Boolean.TRUE.equals(value));
+		} else if (fid == SfiControlParameterModel.FID_USE_TP) {
+			setVisible(tpSensitivity, Boolean.TRUE.equals(value));
+		} else if (fid == SfiControlParameterModel.FID_TIME_CONSTRAINED) {
 			setVisible(window, Boolean.TRUE.equals(value));
 		} else if (fid == SfiControlParameterModel.FID_TIMING_TYPE) {
 			monitoring.setVisible(PerformanceParametersTTimingConstraintsTypeType.CONTINUOUSMONITORING.toString().equals(value));

@@ -8,7 +8,7 @@ import alma.obsprep.ot.models.valuetypes.UserUnitValueUnitPairModel;
 
 /**
  * Model of the control and performance parameters of a single field science goal: the resolution
- * and sensitivity wanted, the arrays used, and the timing: whether the goal is constrained in time,
+ * and sensitivity wanted, the arrays used and the sensitivity wanted of each, and the timing: whether the goal is constrained in time,
  * how (visits or continuous monitoring), its time window (edited while it is constrained) and its
  * monitoring constraints.
  */
@@ -21,6 +21,8 @@ public class SfiControlParameterModel extends Model {
 
 	private final UserUnitValueUnitPairModel resolutionModel = new UserUnitValueUnitPairModel(null, new FieldID("Performance.resolution"));
 	private final UserUnitValueUnitPairModel sensitivityModel = new UserUnitValueUnitPairModel(null, new FieldID("Performance.sensitivity"));
+	private final UserUnitValueUnitPairModel acaSensitivityModel = new UserUnitValueUnitPairModel(null, new FieldID("Performance.acaSensitivity"));
+	private final UserUnitValueUnitPairModel tpSensitivityModel = new UserUnitValueUnitPairModel(null, new FieldID("Performance.tpSensitivity"));
 	private final TimingConstraintsListModel timingModel = new TimingConstraintsListModel(null);
 	private final MonitoringConstraintsListModel monitoringModel = new MonitoringConstraintsListModel(null);
 
@@ -38,6 +40,14 @@ public class SfiControlParameterModel extends Model {
 
 	public UserUnitValueUnitPairModel getSensitivityModel() {
 		return sensitivityModel;
+	}
+
+	public UserUnitValueUnitPairModel getACASensitivityModel() {
+		return acaSensitivityModel;
+	}
+
+	public UserUnitValueUnitPairModel getTPSensitivityModel() {
+		return tpSensitivityModel;
 	}
 
 	public TimingConstraintsListModel getTimingModel() {
@@ -58,6 +68,8 @@ public class SfiControlParameterModel extends Model {
 		publish(FID_TIMING_TYPE, p.getTimingConstraintsType());
 		resolutionModel.setDocument(p.getDesiredAngularResolution());
 		sensitivityModel.setDocument(p.getDesiredSensitivity());
+		acaSensitivityModel.setDocument(p.getDesiredACASensitivity());
+		tpSensitivityModel.setDocument(p.getDesiredTPSensitivity());
 		timingModel.setDocument(p.getIsTimeConstrained() ? p : null);
 		monitoringModel.setDocument(p);
 	}

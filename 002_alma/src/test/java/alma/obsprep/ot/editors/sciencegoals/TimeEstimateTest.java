@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import alma.obsprep.bo.PhaseISciencePlanCollection;
+import alma.obsprep.bo.enumerations.Array;
 import alma.obsprep.bo.obsproject.PerformanceParameters;
 import alma.obsprep.bo.obsproject.ScienceGoal;
 import alma.obsprep.bo.obsproject.ScienceSpectralWindow;
@@ -31,6 +32,7 @@ import alma.valuetypes.UserFrequency;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -95,6 +97,31 @@ class TimeEstimateTest {
 		performance.setUseACA(true);
 		String solar = TimeEstimateFactory.getTimeEstimateModelGenerator(TimeEstimate.SOLAR).generateTimeEstimateModel(goal).toHtml();
 		assertEquals(true, solar.contains("ACA 7-m time"), solar);
+	}
+
+	@Test
+	void theArraySensitivitiesTypedOnTheControlPageCountTheGoalInTheProposalsTime() throws Exception {
+		ObsProposal proposal = ObsProposal.createObsProposal();
+		ScienceGoal goal = goal(proposal, "CO");
+		Widgets.onEdt(() -> {
+			SfiControlParameterModel model = new SfiControlParameterModel(null);
+			SfiControlParameterEditor editor = new SfiControlParameterEditor(model);
+			model.setDocument(goal.getPerformanceParameters());
+			List<JCheckBox> ticks = Widgets.all(editor, JCheckBox.class);
+			ticks.get(0).doClick();
+			ticks.get(1).doClick();
+			List<ValueUnitPairEditor> pairs = Widgets.all(editor, ValueUnitPairEditor.class);
+			Widgets.enter(pairs.get(0).getInput(), "1.0");
+			Widgets.enter(pairs.get(1).getInput(), "0.001");
+			Widgets.enter(pairs.get(2).getInput(), "0.005");
+			Widgets.enter(pairs.get(3).getInput(), "0.01");
+		});
+		double seconds = 0;
+		for (Array array : Array.values()) {
+			seconds += goal.getTotalRequestedTime(array).getContentInUnits(Time.UNIT_S);
+		}
+		assertTrue(goal.getTotalRequestedTime(Array.ARRAY_TP).getContentInUnits(Time.UNIT_S) > 0);
+		assertEquals(seconds, proposal.getTotalRequestedTime().getContentInUnits(Time.UNIT_S), 1e-6);
 	}
 
 	@Test
