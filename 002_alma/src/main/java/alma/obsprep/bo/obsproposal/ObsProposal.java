@@ -48,7 +48,7 @@ public class ObsProposal extends ObsProposalData {
 		Time total = Time.createTime(0, Time.UNIT_H);
 		for (ScienceGoal goal : getAbstractScienceGoalScienceGoal()) {
 			try {
-				Time time12m = goal.isStandAloneACA() ? Time.createTime() : goal.getTotalRequestedTime(Array.ARRAY_12M);
+				Time time12m = goal.getTotalRequestedTime(Array.ARRAY_12M);
 				Time time7m = goal.getTotalRequestedTime(Array.ARRAY_7M);
 				Time timeTP = goal.getTotalRequestedTime(Array.ARRAY_TP);
 				total.aggregate(time12m);

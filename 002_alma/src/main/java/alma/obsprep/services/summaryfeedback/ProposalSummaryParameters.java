@@ -4,7 +4,6 @@ import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.hla.runtime.obsprep.util.UnknownEntityException;
 import alma.obsprep.bo.enumerations.Array;
 import alma.obsprep.bo.obsproject.ObsProject;
-import alma.obsprep.bo.obsproject.PerformanceParameters;
 import alma.obsprep.bo.obsproject.ScienceGoal;
 import alma.obsprep.bo.obsproposal.Investigator;
 import alma.obsprep.bo.obsproposal.ObsProposal;
@@ -95,10 +94,9 @@ public class ProposalSummaryParameters implements SummaryDocument {
 				problems.add(DefaultProblem.createError(info.name + ": " + e.getMessage(), "", goal));
 			}
 			try {
-				PerformanceParameters performance = goal.getPerformanceParameters();
-				Time time12m = goal.isStandAloneACA() ? Time.createTime(0, Time.UNIT_H) : goal.getTotalRequestedTime(Array.ARRAY_12M);
-				Time time7m = performance.getUseACA() ? goal.getTotalRequestedTime(Array.ARRAY_7M) : Time.createTime(0, Time.UNIT_H);
-				Time timeTP = performance.getUseACA() && performance.getUseTP() ? goal.getTotalRequestedTime(Array.ARRAY_TP) : Time.createTime(0, Time.UNIT_H);
+				Time time12m = goal.getTotalRequestedTime(Array.ARRAY_12M);
+				Time time7m = goal.getTotalRequestedTime(Array.ARRAY_7M);
+				Time timeTP = goal.getTotalRequestedTime(Array.ARRAY_TP);
 				info.time12m = time12m;
 				info.time7m = time7m;
 				info.timeTP = timeTP;
