@@ -393,7 +393,7 @@ public class AlmaNavigatorImageDisplay extends NavigatorImageDisplay {
 		// setFilename runs loadFile on the same path again; false skips
 		// imagePanel.defaultCenter().
 		this.setFilename(imageFileFullPathName, false);
-		return (imageFileFullPathName);
+		return (imageFileFullPathName.equals(this.filename) ? imageFileFullPathName : null);
 	}
 	
 	/**
