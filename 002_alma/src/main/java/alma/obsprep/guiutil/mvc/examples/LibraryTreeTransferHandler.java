@@ -182,6 +182,7 @@ public class LibraryTreeTransferHandler extends TransferHandler {
 		// The drop target is the tree's selected node, and only a node whose user object is
 		// exactly a Shelf is accepted; subclasses fail the class comparison.
 		JTree tree = (JTree) comp;
+		if (selectedPath(tree) == null) return false;
 
         // Target is the *user object* at selected path
         Object target = selectedUserObject(tree);
