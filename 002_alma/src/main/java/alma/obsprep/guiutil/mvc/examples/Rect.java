@@ -138,10 +138,10 @@ public class Rect {
 	 * in refUnit. 
 	 */
 	public static double conversionFactor(String refUnit, String destUnit) {
-		// Ratio of millimetres per unit; from cm to m this is 1000 / 10 = 100.
+		// Ratio of millimetres per unit; from cm to m this is 10 / 1000 = 0.01.
 		double mmRef = conversionFactor(refUnit);
 		double mmDest = conversionFactor(destUnit);
-		return mmDest/mmRef;
+		return mmRef/mmDest;
 	}
 
 

@@ -56,8 +56,8 @@ public class RectModel extends Model {
 		else if (fid.equals(RectEditor.WID_UNIT)) {
 			String oldUnit = r.getWUnit();
 			String newUnit = value.toString();
-			// The stored width is rescaled by mmDest / mmRef before the new unit is saved; from mm
-			// to cm this multiplies it by 10.
+			// The stored width is rescaled by mmRef / mmDest before the new unit is saved; from mm
+			// to cm this divides it by 10.
 			double amount = Rect.conversionFactor(oldUnit, newUnit);
             double val = r.getWidth() * amount;
 			r.setWUnit(newUnit);

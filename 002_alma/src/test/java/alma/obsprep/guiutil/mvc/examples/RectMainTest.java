@@ -34,9 +34,9 @@ class RectMainTest {
 			assertEquals("Box[L=25.0mm,W=3000.0mm]", f.getTitle());
 			assertEquals("25.0", all(length, JTextField.class).get(0).getText());
 
-			// the stored value is rescaled by mm(m) / mm(cm) = 100
+			// the stored value is rescaled by mm(cm) / mm(m) = 0.01
 			all(length, JComboBox.class).get(0).setSelectedItem(Rect.UNIT_M);
-			assertEquals("Box[L=2500.0mm,W=3000.0mm]", f.getTitle());
+			assertEquals("Box[L=0.25mm,W=3000.0mm]", f.getTitle());
 			f.dispose();
 		});
 	}
