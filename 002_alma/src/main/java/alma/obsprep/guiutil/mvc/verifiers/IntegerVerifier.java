@@ -116,9 +116,10 @@ public class IntegerVerifier extends Verifier {
 		checkMinMax(min, max);
 		String range = "must be between " + min + " and " + max;
 		
-		// cut the text at the first - or + sign and trim white spaces
-		int neg = text.indexOf('-');
-		int pos = text.indexOf('+');
+		// trim white spaces and cut the text at the first - or + sign after a leading one
+		text = text.trim();
+		int neg = text.indexOf('-', 1);
+		int pos = text.indexOf('+', 1);
 		if (neg != -1) {
 			// Only the text before the first sign is kept, so "12+3" parses as 12.
 			text = text.substring(0, neg).trim();

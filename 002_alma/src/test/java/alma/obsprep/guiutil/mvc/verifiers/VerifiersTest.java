@@ -55,6 +55,7 @@ class VerifiersTest {
 		assertEquals(42, check(integer, "42"));
 		refused(integer, "4x", "must be an integer");
 		refused(integer, "151", "must be between 0 and 150");
+		assertEquals(-5, check(new IntegerVerifier(editor, field, -10, 10), "-5"));
 
 		RegexVerifier regex = new RegexVerifier(editor, field, true, "[A-Z]{3}\\d+");
 		assertEquals("ABC12", check(regex, "ABC12"));
