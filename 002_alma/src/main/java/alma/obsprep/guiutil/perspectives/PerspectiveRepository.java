@@ -65,7 +65,7 @@ public class PerspectiveRepository {
 					name.endsWith(PerspectiveRepository.this.storedPerspectiveSuffix);
 			}
 		});
-		for (int n=0; n < files.length; n++) {
+		for (int n=0; files != null && n < files.length; n++) {
 			File file = files[n];
 			String name =  null;
 			FileInputStream in = null;
