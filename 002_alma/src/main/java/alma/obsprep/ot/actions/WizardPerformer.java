@@ -103,9 +103,11 @@ public class WizardPerformer extends Performer implements Performer.Async2 {
 			gui.busy(true);
 
 			ObsUnitSet workPlan = null;
-            // Runs before any goal is generated, and only when the first goal's parent is an
-            // ObsProposal.
-            clearPhase1PlanIfRegeneratingP1(gui);
+            // Runs before any goal is generated, only when every goal will be regenerated, and
+            // only when the first goal's parent is an ObsProposal.
+            if( allGoalsWillBeRegenerated(gui, overwrite) ) {
+                clearPhase1PlanIfRegeneratingP1(gui);
+            }
 			
 			// Cycle through the ScienceGoals
 			List<AbstractScienceGoal> succesfullyGeneratedFor = new ArrayList<AbstractScienceGoal>();
@@ -159,6 +161,20 @@ public class WizardPerformer extends Performer implements Performer.Async2 {
             }
         }
         
+    }
+
+    private boolean allGoalsWillBeRegenerated(WizardInteractor gui, Boolean overwrite) {
+        AbstractScienceGoal[] goals = gui.getScienceGoals();
+        if( goals == null ) {
+            return true;
+        }
+        for( AbstractScienceGoal g : goals ) {
+            if( (g != null) &&
+                ( ((! overwrite) && (g.getObsUnitSet() != null)) || hasNonDeletableOUSorSB(g) ) ) {
+                return false;
+            }
+        }
+        return true;
     }
     
 }
