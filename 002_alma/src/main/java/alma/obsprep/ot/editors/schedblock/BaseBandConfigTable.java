@@ -74,7 +74,7 @@ public class BaseBandConfigTable extends Table {
 				// Selecting the row here makes the clicked row the table selection whenever the
 				// combo editor opens.
 				setRowSelectionInterval(row, row);  // this makes me able to select by 1 click ...
-				return getComponent();
+				return super.getTableCellEditorComponent(table, value, isSelected, row, column);
 			}
 		};
 		// Editing the data product needs a double click, so a single click only selects the row.
