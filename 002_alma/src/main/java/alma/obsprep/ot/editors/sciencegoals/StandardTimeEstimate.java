@@ -590,10 +590,9 @@ public class StandardTimeEstimate implements TimeEstimateInterface {
 			timeEstimateModel.addClusterSpecificKeyValuePair(String.format("<h3>Estimated total time for cluster %d</h3>", clusterCount), entryName);
 		}
 
-		// The running total always adds this cluster's time times visitCount. In the
-		// continuous-monitoring case visitCount stays 1, so the monitoring sum shown above is not
-		// what is added.
-		aggregateTotalTime.aggregate((Time) totalScienceGoalTime.multiply(visitCount));
+		// The running total adds this cluster's time times visitCount. In the
+		// continuous-monitoring case the monitoring sum shown above is added instead.
+		aggregateTotalTime.aggregate(monMonitoringCount > 0 ? monitoringTotalTime : (Time) totalScienceGoalTime.multiply(visitCount));
 
 	    // Cluster rows are committed only after all of them are added. An early return above,
 	    // taken only when errorMessage is set, skips the commit.
@@ -827,12 +826,9 @@ public class StandardTimeEstimate implements TimeEstimateInterface {
 			timeEstimateModel.addClusterSpecificKeyValuePair("", "");
 		}
 
+		// With both an override and TP, the ACA maximum already includes the override. For
+		// example, a 2 h override and a 3.4 h TP time give 3.4 h.
 		Time totalScienceGoalTime = maxACATime;
-		// With both an override and TP, the override is added on top of the ACA maximum. For
-		// example, a 2 h override and a 3.4 h TP time give 5.4 h.
-		if ((null != desiredTime) && (useTP)) {
-			totalScienceGoalTime =((Time)(desiredTime.plus(maxACATime)));
-		}
 		
 		if (visitCount > 1) {
 			timeEstimateModel.setDialogWindowDimensions(new Dimension(600, 1050));
@@ -851,7 +847,7 @@ public class StandardTimeEstimate implements TimeEstimateInterface {
 			timeEstimateModel.addClusterSpecificKeyValuePair(String.format("<h3>Estimated total time for cluster %d</h3>", clusterCount), entryName);
 		}
 
-		aggregateTotalTime.aggregate((Time) totalScienceGoalTime.multiply(visitCount));
+		aggregateTotalTime.aggregate(monMonitoringCount > 0 ? monitoringTotalTime : (Time) totalScienceGoalTime.multiply(visitCount));
 
 	    timeEstimateModel.commitClusterSpecificData();
 

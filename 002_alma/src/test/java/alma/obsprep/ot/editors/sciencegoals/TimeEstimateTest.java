@@ -4,8 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import alma.entity.xmlbinding.obsproject.types.PerformanceParametersTTimingConstraintsTypeType;
 import alma.obsprep.bo.PhaseISciencePlanCollection;
 import alma.obsprep.bo.enumerations.Array;
+import alma.obsprep.bo.obsproject.MonitoringConstraint;
 import alma.obsprep.bo.obsproject.PerformanceParameters;
 import alma.obsprep.bo.obsproject.ScienceGoal;
 import alma.obsprep.bo.obsproject.ScienceSpectralWindow;
@@ -86,6 +88,18 @@ class TimeEstimateTest {
 		String estimate = TimeEstimateFactory.getTimeEstimateModelGenerator(TimeEstimate.STANDARD).generateTimeEstimateModel(goal).toHtml();
 		assertTrue(estimate.contains("<tr><td>Requested sensitivity</td><td>1.000 mJy</td></tr>"), estimate);
 		assertTrue(estimate.contains("<tr><td>Number of SB executions</td><td>1</td></tr>"), estimate);
+
+		// the goal's total is the sum of its monitoring windows, as its cluster shows
+		performance.setIsTimeConstrained(true);
+		performance.setTimingConstraintsType(PerformanceParametersTTimingConstraintsTypeType.CONTINUOUSMONITORING.toString());
+		for (double minutes : new double[] { 30, 45 }) {
+			MonitoringConstraint window = MonitoringConstraint.createMonitoringConstraint();
+			window.setMonitoringLength(Time.createTime(minutes, Time.UNIT_MIN));
+			performance.addMonitoringConstraint(window);
+		}
+		estimate = TimeEstimateFactory.getTimeEstimateModelGenerator(TimeEstimate.STANDARD).generateTimeEstimateModel(goal).toHtml();
+		assertTrue(estimate.contains("<tr><td><h3>Estimated Total time for Science Goal</h3></td><td><h3>1.25 h</h3></td></tr>"), estimate);
+		performance.setIsTimeConstrained(false);
 
 		performance.getDesiredSensitivity().setContent(0);
 		assertThrows(UnableToGenerateTimeEstimateException.class,
