@@ -103,7 +103,11 @@ public class RoiMapper extends FieldMapper {
 			imagePanel.getImageGraphics().select(figure);
 		}
 		if (showsPointings) {
-			drawPointings(r);
+			double[] g = getModel().getGeometry(r);
+			double spacing = getModel().getSpacing(r);
+			if (spacing > 0 && (g[2] / spacing + 1) * (g[3] / spacing + 1) <= MAX_POINTINGS) {
+				drawPointings(r);
+			}
 		}
 		return figure;
 	}
