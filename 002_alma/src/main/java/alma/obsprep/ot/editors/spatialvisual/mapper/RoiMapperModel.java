@@ -50,8 +50,7 @@ public class RoiMapperModel extends FieldMapperModel {
 	/** The centre (J2000 degrees), long and short sides and position angle of the long side, in degrees. */
 	public double[] getGeometry(Rectangle r) {
 		Point2D.Double c = getHelper().getPosition(r.getCentre());
-		Frequency f = getSpatialVisualModel().getSpatialVisualParameters().getFrequency();
-		double margin = singleDish && f.getContentInUnits(Frequency.UNIT_HZ) > 0 ? Antenna.ANTENNA_12M.getBeamSize(f).getContentInUnits(Angle.UNIT_DEG) : 0;
+		double margin = getMargin();
 		return new double[] { c.x, c.y, r.getLong().getContentInUnits(Angle.UNIT_DEG) + margin,
 				r.getShort().getContentInUnits(Angle.UNIT_DEG) + margin, r.getPALong().getContentInUnits(Angle.UNIT_DEG) };
 	}
@@ -67,11 +66,18 @@ public class RoiMapperModel extends FieldMapperModel {
 		}
 		getHelper().setPosition(r.getCentre(), new Point2D.Double(geometry[0], geometry[1]));
 		if (resized) {
-			setDegrees(r.getLong(), geometry[2]);
-			setDegrees(r.getShort(), geometry[3]);
+			double margin = getMargin();
+			setDegrees(r.getLong(), geometry[2] - margin);
+			setDegrees(r.getShort(), geometry[3] - margin);
 			setDegrees(r.getPALong(), geometry[4]);
 		}
 		updateFormEditor();
+	}
+
+	/** In the single dish model, the main beam of a 12 m antenna in degrees; else 0. */
+	private double getMargin() {
+		Frequency f = getSpatialVisualModel().getSpatialVisualParameters().getFrequency();
+		return singleDish && f.getContentInUnits(Frequency.UNIT_HZ) > 0 ? Antenna.ANTENNA_12M.getBeamSize(f).getContentInUnits(Angle.UNIT_DEG) : 0;
 	}
 
 	private static void setDegrees(Angle angle, double degrees) {
