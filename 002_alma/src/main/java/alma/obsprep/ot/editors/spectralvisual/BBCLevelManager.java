@@ -118,15 +118,16 @@ public class BBCLevelManager {
         List<Integer> freqsByLevel = Range.partitionCollections(allRanges);
 
         Map<AbstractSpectralWindow, Integer> swLevels = new HashMap();
+        int k = 0;
         for (int i = 0; i < baseBand.getSpectralWindowCount(); i++) {
             SpectralWindowI sw = baseBand.getSpectralWindow(i);
             if (sw.isPair()) {
-                // Both sidebands of a pair share one level.
+                // Each sideband of a pair takes its own partition result, in the order added above.
                 SpectralWindowPair pair = (SpectralWindowPair) sw;
-                swLevels.put(pair.getLSB(), freqsByLevel.get(i));
-                swLevels.put(pair.getUSB(), freqsByLevel.get(i));
+                swLevels.put(pair.getUSB(), freqsByLevel.get(k++));
+                swLevels.put(pair.getLSB(), freqsByLevel.get(k++));
             } else {
-                swLevels.put((AbstractSpectralWindow) sw, freqsByLevel.get(i));
+                swLevels.put((AbstractSpectralWindow) sw, freqsByLevel.get(k++));
             }
         }
         return swLevels;
