@@ -93,7 +93,7 @@ public class ObservingFrequencyEditor extends Editor {
 			Integer frontEnd = (Integer) value;
 			// The combo model holds Integer band numbers, so the value is cast back and looked up
 			// as a receiver band.
-			ReceiverBand receiverBand = ReceiverBand.getReceiverBand(frontEnd.intValue());
+			ReceiverBand receiverBand = frontEnd == null ? null : ReceiverBand.getReceiverBand(frontEnd.intValue());
 
 			if (isSelected) {
 				setBackground(list.getSelectionBackground());
@@ -103,7 +103,7 @@ public class ObservingFrequencyEditor extends Editor {
 				setForeground(list.getForeground());
 			}
 			// Set the text.
-			setText(receiverBand.getNumber() + " [" + receiverBand.getRFMin() + "-" + receiverBand.getRFMax() + " GHz]");
+			setText(receiverBand == null ? "" : receiverBand.getNumber() + " [" + receiverBand.getRFMin() + "-" + receiverBand.getRFMax() + " GHz]");
 
 			// The same label instance is reused for every cell, as is usual for Swing renderers.
 			return this;
