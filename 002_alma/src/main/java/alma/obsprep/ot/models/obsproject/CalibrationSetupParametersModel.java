@@ -456,7 +456,8 @@ public class CalibrationSetupParametersModel extends Model {
 				parameters.setSelection(CalibrationSetupParameters.SELECTION_USER);
 
 				// If there are no calibrators, make defaults.
-				if (parameters.getQuerySource().length == 0) {
+				if (parameters.getQuerySource().length == 0
+						&& getCalibrationTargetParameters().isEmpty()) {
 					setDefaultCalibratorIntents();
 
 					// Inform user of change.

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import alma.common.sourcecatalog.Measurement;
 import alma.obsprep.bo.obsproject.CalibrationSetupParameters;
+import alma.obsprep.bo.obsproject.CalibrationTargetParameters;
 import alma.obsprep.bo.obsproject.ObservatoryGoal;
 import alma.obsprep.bo.obsproject.QuerySource;
 import alma.obsprep.bo.obsproject.QuerySourceAdapter;
@@ -68,6 +69,15 @@ class CalibrationSetupParametersEditorTest {
 			named(editor, JRadioButton.class, "CalibrationSetupParametersEditor.systemCalibratorsButton").doClick();
 			assertEquals(CalibrationSetupParameters.SELECTION_SYSTEM, goal.getCalibrationSetupParameters().getSelection());
 			assertFalse(pane.isVisible());
+
+			// a fixed calibrator without queries stays when the user chooses again
+			CalibrationSetupParameters setup = goal.getCalibrationSetupParameters();
+			setup.clearQuerySource();
+			CalibrationTargetParameters fixed = CalibrationTargetParameters.createCalibrationTargetParameters();
+			setup.addCalibrationTargetParameters(fixed);
+			named(editor, JRadioButton.class, "CalibrationSetupParametersEditor.userCalibratorsButton").doClick();
+			assertEquals(List.of(fixed), List.of(setup.getCalibrationTargetParameters()));
+			assertEquals(0, setup.getQuerySource().length);
 		});
 	}
 
