@@ -113,8 +113,8 @@ public class CalibrationTargetParametersModel extends Model{
 			CalibrationTargetParameters params = getCalibrationTargetParameters();
 			if (params != null) {
 				params.setNonSiderealMotion(false);
-				// Clears the properties directly; nothing is republished in this branch.
-				params.clearCalibrationTargetProperties();
+				// Also republishes the sub-model, so the cleared properties show up.
+				clearCalibrationTargetProperties();
 			}
 
 			return value;
