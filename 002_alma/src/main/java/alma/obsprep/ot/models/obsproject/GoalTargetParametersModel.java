@@ -36,6 +36,8 @@ public class GoalTargetParametersModel extends Model {
 
 	public GoalTargetParametersModel(CalibrationTargetParameters target) {
 		super(target);
+		skyCoordsModel.setDocument(target == null ? null : target.getSourceCoordinates());
+		velocityModel.setDocument(target == null ? null : target.getSourceVelocity());
 	}
 
 	private CalibrationTargetParameters getTarget() {
