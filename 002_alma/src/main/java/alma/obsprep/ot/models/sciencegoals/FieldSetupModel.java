@@ -417,11 +417,15 @@ public class FieldSetupModel extends Model implements SpatialPartModel
         }
         catch( OutOfRangeException ofre )
         {
-          ofre.printStackTrace();
+          String errorString = "Target coordinates out of range for "+target.getSourceName()+".\nPlease check your system coordinates.";
+          GUIUtilities.error( DIALOG_OUT_OF_RANGE, errorString );
+          continue;
         }
         catch( InvalidCoordException ice )
         {
-          ice.printStackTrace();
+          String errorString = "Invalid target coordinates for "+target.getSourceName()+".\nPlease check your system coordinates.";
+          GUIUtilities.error( DIALOG_INVALID_COORDS, errorString );
+          continue;
         }
         expInputString += Double.toString(target.getPMRA().getContent())+ ", ";
         expInputString += Double.toString(target.getPMDec().getContent())+ ", ";
@@ -566,14 +570,14 @@ public class FieldSetupModel extends Model implements SpatialPartModel
         {
           String errorString = "Parameter coordinates out of range for "+target.getSourceName()+".\nPlease check your system coordinates.";
           GUIUtilities.error( DIALOG_OUT_OF_RANGE, errorString );
+          continue;
         }
         catch( InvalidCoordException ice )
         {
           String errorString = "Invalid parameter coordinates for "+target.getSourceName()+".\nPlease check your system coordinates.";
           GUIUtilities.error( DIALOG_INVALID_COORDS, errorString );
+          continue;
         }
-        // The row buffer is written even after a coordinate error, so whatever was appended before
-        // the failure still reaches the file.
         f.write(expInputString);
       }
       f.close();
