@@ -10,7 +10,7 @@ import alma.obsprep.bo.schedblock.SchedBlock;
  * NOT ALLOWED if the {@link ObsUnitSet} already contains an {@link
  * ObsUnitSet} as a child.
  * <p/>
- * After the import, the ObsUnitSet reference of the imported SchedBlock copy is cleared.
+ * After the import, the ObsUnitSet reference of the imported SchedBlock copy is set to the destination.
  */
 public class Import_SchedBlock_to_ObsUnitSet implements Import {
 	/**
@@ -68,7 +68,7 @@ public class Import_SchedBlock_to_ObsUnitSet implements Import {
 		// The next line reads worker.i_copy, so it must run after this call. That works only
 		// because this worker is private to this instance and i_copy is the copy just added.
 		worker.performImport(thPair);
-		((SchedBlock)worker.i_copy).setObsUnitSet(null);
+		((SchedBlock)worker.i_copy).setObsUnitSet((ObsUnitSet) thPair.destBo);
 	}
 
 	private Import_CompositionChild worker = new Import_CompositionChild();
