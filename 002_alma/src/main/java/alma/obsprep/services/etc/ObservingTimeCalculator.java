@@ -1425,6 +1425,7 @@ public class ObservingTimeCalculator extends ETCTimeCalculator implements Observ
 
             long sbExecutionCount = 1;
             TimeOnSourceData sbOnSourceData = null;
+            Time groupOneCalTimeForSB = Time.createTimeSec(0);
             // The SB is matched to its on-source data by entity ID. With no match the SB counts as
             // one execution and sbOnSourceData stays null. A repeating calibration with a short
             // cycle time then ends the whole calculation with zero further down.
@@ -1538,6 +1539,7 @@ public class ObservingTimeCalculator extends ETCTimeCalculator implements Observ
                     if (groupType.equals(SBTimeEstimateHelper.GroupType.CALIBRATORS)) {
                         logger.fine("Group one " + calType + " requires a total scan time of " + timeForAllExecs);
                         timeToExecuteObservingGroupOne.aggregate(timeForAllExecs);
+                        groupOneCalTimeForSB.aggregate(timeForAllExecs);
 
                         timeToExecuteObservingGroupOne.aggregate(SCAN_LATENCY.multiply(execsOfCal));
                         timeToExecuteObservingGroupOne.aggregate(calObs.onewayMotionTime().multiply(execsOfCal));
@@ -1565,11 +1567,11 @@ public class ObservingTimeCalculator extends ETCTimeCalculator implements Observ
 
             // When the SB runs in sessions (full polarisation) and executes n > 1 times, the
             // group-one calibrations are charged once instead of n times. The code removes (n - 1)
-            // shares of timeToExecuteObservingGroupOne / n. Example: with 1200 s of group one and
-            // n = 4, a share is 300 s and 900 s are removed. That field holds everything gathered
-            // so far in this call, over every SB processed up to this point, not only this SB.
+            // shares of this SB's group-one calibration scan time / n. Example: with 1200 s of group
+            // one and n = 4, a share is 300 s and 900 s are removed. Only the scan time of this SB
+            // is used, the same time that was added to the total above.
             if (usingSessions && sbExecutionCount > 1) {
-                Time timeToSubtract = (Time) timeToExecuteObservingGroupOne.divide(sbExecutionCount);
+                Time timeToSubtract = (Time) groupOneCalTimeForSB.divide(sbExecutionCount);
                 totalCalculatedCalibrationTime = totalCalculatedCalibrationTime.minus(timeToSubtract.multiply(sbExecutionCount - 1));
             }
         }
