@@ -188,7 +188,7 @@ public class SingleLineSelectorDialog extends LineSelectorDialog {
   private void tableMouseClicked(MouseEvent evt) {
     // A double click acts like pressing Select; the handler never reads its event argument, so
     // null is passed.
-    if (evt.getClickCount() > 1) {
+    if (evt.getClickCount() > 1 && table.getSelectedRow() >= 0) {
       selectButtonActionPerformed(null);
     }
   }
