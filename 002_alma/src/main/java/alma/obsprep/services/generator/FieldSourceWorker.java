@@ -180,7 +180,7 @@ public class FieldSourceWorker {
 			fieldSource.setSourceVelocity((Velocity)bo.deepCopy());
 		}
 		//must be bary centric
-		if(fieldSource.getSourceVelocity().getReferenceSystem() == Velocity.REFERENCESYSTEM_HEL){
+		if(Velocity.REFERENCESYSTEM_HEL.equals(fieldSource.getSourceVelocity().getReferenceSystem())){
 			fieldSource.getSourceVelocity().setReferenceSystem(Velocity.REFERENCESYSTEM_BAR);
 		}
 		/*
