@@ -17,6 +17,7 @@ import alma.obsprep.bo.schedblock.SidebandRatioCalParameters;
 import alma.obsprep.services.calibration.CalType;
 
 import java.util.EnumSet;
+import java.util.Objects;
 
 /**
  * Links each observation type to its calibration type, intended-use intent and parameter class.
@@ -94,7 +95,7 @@ public enum ObsType {
 	
 	private static ObsType getObsType(String intent) {
 		for (ObsType entry : ALL_TYPES) {
-			if (entry.calIntent == intent) {
+			if (Objects.equals(entry.calIntent, intent)) {
 				return entry;
 			}
 		}
