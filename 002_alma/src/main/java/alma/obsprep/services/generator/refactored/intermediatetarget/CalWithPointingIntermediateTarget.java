@@ -35,6 +35,7 @@ abstract public class CalWithPointingIntermediateTarget extends AbstractIntermed
 		// independentPointing and, via getPointingTarget, intent.
 		this.intent = intent;
 		this.independentPointing = independentPointing;
+		this.sbContext = sbContext;
 		Target target = TargetCreator.createTarget(t, ssp, this.getGroupIndex(), sbContext);
 		this.completeTargetConstruction(target,  ssp, array);
 	}
