@@ -137,15 +137,14 @@ public class ObservingGroupManager {
     private final Map<String, ObservingGroupData> observingGroupMap = new ConcurrentHashMap<>(8,0.9f,1);
 
     /**
-     * The type here comes only from the stored index, not from the stored type: index 1 gives
-     * CALIBRATOR, and 2, 3 and above give SCIENCE. A null name throws NullPointerException,
+     * The type here is the stored type of the group. A null name throws NullPointerException,
      * because ConcurrentHashMap rejects null keys.
      */
     public ObservingGroupType getObservingGroupType(String aName) throws ObservingGroupNotFoundException {
         if (!observingGroupMap.containsKey(aName)) {
             throw new ObservingGroupNotFoundException("The group " + aName + " does not exist in the map");
         }
-        return (observingGroupMap.get(aName).getObservingGroupIndex() > 1) ? ObservingGroupType.SCIENCE:ObservingGroupType.CALIBRATOR;
+        return observingGroupMap.get(aName).getObservingGroupType();
     }
 
     /**
