@@ -129,8 +129,8 @@ class ConfigurationDrivenPhaseTimer extends BaseCalibrationTimer {
 		Time retval = null;
 		switch (calibrationTimeType) {
 			case DEFAULTINTEGRATIONTIME :
-				// This branch returns the value as fetched, not the high-band replacement.
-				retval = integrationTimeFromICT2697;
+				// This branch returns the possibly replaced value used to align the subscan.
+				retval = time;
 				break;
 			case SUBSCANTIME :
 				retval = subScanTime;
