@@ -207,6 +207,8 @@ public class RoleDirectoryService implements NetworkService, RoleDirectory {
      **/
     public void ensureLoggedIn(String message) throws IOException {
         tryConnect();
+        if (state != online)
+            throw new IOException("server not accessible");
         // tryLogin returns only -1, 0 or 1.
         switch (tryLogin(message)) {
             case -1: 

@@ -2,6 +2,7 @@ package alma.obsprep.services.network.roledirectory;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import alma.obsprep.guiutil.mvc.Widgets;
@@ -17,6 +18,7 @@ import alma.obsprep.util.GUIUtilities;
 import java.awt.Component;
 import java.awt.Window;
 import java.io.File;
+import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
@@ -143,6 +145,7 @@ class RoleDirectoryServiceTest {
 		RoleDirectoryService rds = service("http://127.0.0.1:" + closed);
 		assertEquals(Code.offline_notfound, rds.attemptConnection().code);
 		assertFalse(rds.canExecute(OTOperation.SERVICE_PING));
+		assertEquals("server not accessible", assertThrows(IOException.class, () -> rds.ensureLoggedIn("Login")).getMessage());
 	}
 
 	@Test
