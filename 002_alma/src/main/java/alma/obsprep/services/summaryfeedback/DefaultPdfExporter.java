@@ -138,7 +138,25 @@ public class DefaultPdfExporter implements PdfExporter {
 			file = chooser.getSelectedFile();
 			if (resp != JFileChooser.APPROVE_OPTION || file == null) {
 				return;
-			} else if (!file.exists()) {
+			}
+			// A null extension gets ".pdf" and an empty one only "pdf". "pdf" gets nothing, and any
+			// other keeps its extension and adds ".pdf", so "plan.txt" becomes "plan.txt.pdf". The
+			// test is case-sensitive, so "a.PDF" becomes "a.PDF.pdf".
+			String fullPath = file.getAbsolutePath();
+			String extension = FileUtilities.getExtension(fullPath);
+			String ext;
+			if (extension == null) {
+				ext = ".pdf";
+			} else if (extension.length() == 0) {
+				ext = "pdf";
+			} else if (extension.equals("pdf")) {
+				// extension is already ".pdf"
+				ext = "";
+			} else {
+				ext = ".pdf";
+			}
+			file = new File(fullPath + ext);
+			if (!file.exists()) {
 				break;
 			} else {
 				// Ask before overwriting an existing file
@@ -157,23 +175,7 @@ public class DefaultPdfExporter implements PdfExporter {
 				}
 			}
 		}
-		// A null extension gets ".pdf" and an empty one only "pdf". "pdf" gets nothing, and any
-		// other keeps its extension and adds ".pdf", so "plan.txt" becomes "plan.txt.pdf". The
-		// test is case-sensitive, so "a.PDF" becomes "a.PDF.pdf".
-		String fullPath = file.getAbsolutePath();
-		String extension = FileUtilities.getExtension(fullPath);
-		String ext;
-		if (extension == null) {
-			ext = ".pdf";
-		} else if (extension.length() == 0) {
-			ext = "pdf";
-		} else if (extension.equals("pdf")) {
-			// extension is already ".pdf"
-			ext = "";
-		} else {
-			ext = ".pdf";
-		}
-		exportToPdf(new File(fullPath + ext));
+		exportToPdf(file);
 	}
 
 	/**

@@ -22,6 +22,7 @@ import alma.obsprep.ot.gui.toplevel.GuiFactory;
 import alma.obsprep.ot.gui.toplevel.ObservingToolController;
 import alma.obsprep.ot.gui.toplevel.ObservingToolGui;
 import alma.obsprep.ot.project.ProjectTreeNode;
+import alma.obsprep.services.network.Dialogs;
 import alma.valuetypes.Angle;
 import alma.valuetypes.Frequency;
 import alma.valuetypes.Latitude;
@@ -236,15 +237,7 @@ class SummaryFeedbackTest {
 		select(ObsProject.class, null);
 		Window w = open("Summary");
 		File folder = Files.createTempDirectory("summary").toFile();
-		JFileChooser chooser = GuiFactory.getFactory().giveFileChooser("pdf");
-		SwingUtilities.invokeLater(named(w, AbstractButton.class, "Summary.Export PDF")::doClick);
-		for (int i = 0; i < 100 && !chooser.isShowing(); i++) {
-			Thread.sleep(50);
-		}
-		Widgets.onEdt(() -> {
-			chooser.setSelectedFile(new File(folder, "starbursts"));
-			chooser.approveSelection();
-		});
+		exportPdf(w, new File(folder, "starbursts"));
 		Widgets.onEdt(() -> { });
 
 		PdfReader pdf = new PdfReader(new File(folder, "starbursts.pdf").getPath());
@@ -254,6 +247,23 @@ class SummaryFeedbackTest {
 		assertTrue(goal.contains("Science Goal 1 of 2: CO 2-1") && goal.contains("230.538 GHz"), goal);
 		assertTrue(PdfTextExtractor.getTextFromPage(pdf, 3).contains("Science Goal 2 of 2: HCN 4-3"));
 		pdf.close();
+
+		// the same name again asks before the file is overwritten
+		exportPdf(w, new File(folder, "starbursts"));
+		Dialogs.press(Dialogs.message("starbursts.pdf' already exists"), "Cancel");
+	}
+
+	/** Clicks Export PDF and picks the file in the chooser. */
+	private static void exportPdf(Window w, File file) throws Exception {
+		JFileChooser chooser = GuiFactory.getFactory().giveFileChooser("pdf");
+		SwingUtilities.invokeLater(named(w, AbstractButton.class, "Summary.Export PDF")::doClick);
+		for (int i = 0; i < 100 && !chooser.isShowing(); i++) {
+			Thread.sleep(50);
+		}
+		Widgets.onEdt(() -> {
+			chooser.setSelectedFile(file);
+			chooser.approveSelection();
+		});
 	}
 
 	@Test
