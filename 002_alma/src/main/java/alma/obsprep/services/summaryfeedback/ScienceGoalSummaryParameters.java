@@ -648,7 +648,7 @@ public class ScienceGoalSummaryParameters implements SummaryDocument {
                                                               sPar,
                                                               sg.collapseExpectedProperties());
             calculator.calculate();
-            Frequency bandwidth;
+            Frequency bandwidth = null;
             try {
                if (sPar.isSpectralScan()) {
                   bandwidth = sPar.getSpectralScan().getTunings().getAchievedScanRange().range();
@@ -657,15 +657,22 @@ public class ScienceGoalSummaryParameters implements SummaryDocument {
                   bandwidth = sPar.getDesiredSensitivityFrequencyWidth(PerformanceParameters.DESIREDSENSITIVITYFREQUENCYMEASURE_AGGREGATEBANDWIDTH);
                }
             }
-            catch(SpectralScan.SpectralScanTunings.SpectralScanTuningException stex) { return; }
-            catch(UnableToFindSolutionException utfs) { return; }
+            catch(SpectralScan.SpectralScanTunings.SpectralScanTuningException stex) {
+               Log.logger(this).warning(stex.getMessage());
+               this.problems.add(DefaultProblem.createError(stex.getMessage(), "", sg));
+            }
+            catch(UnableToFindSolutionException utfs) {
+               Log.logger(this).warning(utfs.getMessage());
+               this.problems.add(DefaultProblem.createError(utfs.getMessage(), "", sg));
+            }
+            if (bandwidth != null) {
+               Log.logger(this).info("Bandwidth : " +bandwidth);
 
-            Log.logger(this).info("Bandwidth : " +bandwidth);
-            
-            // Bandwidth is scaled by the polarization factor before the sensitivity is computed.
-            Frequency polarizedBandwidth = (Frequency)bandwidth.multiply(sPar.getPolarizationFactor());
-            
-            continuumRmsValue = sg.getSinglePointOnSourceSensitivity(a, this.sourcePropertiesInfo.onSourceTimePerPointing, this.representativeFrequencySky, polarizedBandwidth);
+               // Bandwidth is scaled by the polarization factor before the sensitivity is computed.
+               Frequency polarizedBandwidth = (Frequency)bandwidth.multiply(sPar.getPolarizationFactor());
+
+               continuumRmsValue = sg.getSinglePointOnSourceSensitivity(a, this.sourcePropertiesInfo.onSourceTimePerPointing, this.representativeFrequencySky, polarizedBandwidth);
+            }
          }
          this.continuumRms.setContentAndUnit(continuumRmsValue);
          
@@ -1447,7 +1454,9 @@ public class ScienceGoalSummaryParameters implements SummaryDocument {
          // Calculate bandwidth for the RMS
        Sensitivity rmsD = calculateSensitivityForBandwidth(sg, spar, 
                                                             (Frequency)mProps.getExpectedLineWidth().deepCopy().divide(3.0));
-       reqLineRMS = rmsD.getContentInUnits(UserSensitivity.UNIT_MJY);
+       if (rmsD != null) {
+          reqLineRMS = rmsD.getContentInUnits(UserSensitivity.UNIT_MJY);
+       }
          
         info.reqLineRMS.setContentAndUnit(reqLineRMS, UserSensitivity.UNIT_MJY);
 
@@ -1469,7 +1478,8 @@ public class ScienceGoalSummaryParameters implements SummaryDocument {
 
           Sensitivity rmsCont = calculateSensitivityForBandwidth(sg, spar, bandwidthDesired);
 
-            info.dynamicRange = info.maxFluxCont.getContentInUnits(Flux.UNIT_MJY) / rmsCont.getContentInUnits(Sensitivity.UNIT_MJY);
+            info.dynamicRange = (rmsCont == null) ? -1.0
+               : info.maxFluxCont.getContentInUnits(Flux.UNIT_MJY) / rmsCont.getContentInUnits(Sensitivity.UNIT_MJY);
           
          } else {
            info.dynamicRange = info.maxFluxCont.getContentInUnits(Flux.UNIT_MJY) / reqLineRMS;
