@@ -102,7 +102,12 @@ public class Convert {
 		}
 		double value = 0;
 		for (int i = 0; i < parts.length; i++) {
-			double part = Double.parseDouble(parts[i]);
+			double part;
+			try {
+				part = Double.parseDouble(parts[i]);
+			} catch (NumberFormatException e) {
+				throw new InvalidCoordException("Bad field '" + parts[i] + "' in " + text);
+			}
 			if (!(part >= 0) || (i > 0 && part >= 60) || (i < parts.length - 1 && part != Math.floor(part))) {
 				throw new InvalidCoordException("Bad field '" + parts[i] + "' in " + text);
 			}
