@@ -39,11 +39,9 @@ public class PropertyHandler {
 
 	/** Copies the user's settings into the System properties; no settings file means nothing to load. */
 	public void loadSystemProperties() throws IOException {
-		if (System.getProperty("otData.dir") == null) {
-			System.setProperty("otData.dir", OT_DATA_DIR);
-		}
 		File file = new File(folder, PROPERTIES_FILE);
 		if (!file.isFile()) {
+			setDefaultDataDir();
 			return;
 		}
 		Properties settings = new Properties();
@@ -54,6 +52,13 @@ public class PropertyHandler {
 			if (System.getProperty(key) == null) {
 				System.setProperty(key, settings.getProperty(key));
 			}
+		}
+		setDefaultDataDir();
+	}
+
+	private static void setDefaultDataDir() {
+		if (System.getProperty("otData.dir") == null) {
+			System.setProperty("otData.dir", OT_DATA_DIR);
 		}
 	}
 
