@@ -169,10 +169,10 @@ public class UserSensitivity extends UserSensitivityData implements UserUnitValu
         	setBeamsize(null);
         }
         
-        // Assigned directly, not through the setters, so the unit map keeps the array type and
-        // antenna it had before the copy.
-        antenna = cs.antenna;
-        arrayType = cs.arrayType;
+        // Assigned through the setters, so the unit map takes the array type and antenna of the
+        // source.
+        setAntenna(cs.antenna);
+        setArrayType(cs.arrayType);
     }
     
     private UserUnitHelper uuhelper;
