@@ -105,7 +105,7 @@ class ConfigurationDrivenPhaseTimer extends BaseCalibrationTimer {
 		// The integration time is always fetched, even when the subscan time is requested, because
 		// the subscan duration is derived from it.
 		time = fetchTime(CalibrationTimeType.DEFAULTINTEGRATIONTIME);
-		Time integrationTimeFromICT2697 = time;
+		Time fetchedIntegrationTime = time;
 		// The copy is taken so that the value fetched from the helper stays untouched by the
 		// high-band replacement below.
 		time = time.deepCopy();
@@ -114,11 +114,11 @@ class ConfigurationDrivenPhaseTimer extends BaseCalibrationTimer {
 		// For example, 59.9995 s becomes 60.0 s before it is aligned.
 		if (PhaseCalIntermediateTarget.HIGHBANDS.contains(rb)) {
 			// Compare with a small tolerance, as the values are doubles
-			if (integrationTimeFromICT2697.isEqual(Time.createTimeSec(30.0D), 0.001)) {
+			if (fetchedIntegrationTime.isEqual(Time.createTimeSec(30.0D), 0.001)) {
 				time = Time.createTimeSec(30.0D);
-			} else if (integrationTimeFromICT2697.isEqual(Time.createTimeSec(60.0D), 0.001)) {
+			} else if (fetchedIntegrationTime.isEqual(Time.createTimeSec(60.0D), 0.001)) {
 				time = Time.createTimeSec(60.0D);
-			} else if (integrationTimeFromICT2697.isEqual(Time.createTimeSec(120.0D), 0.001)) {
+			} else if (fetchedIntegrationTime.isEqual(Time.createTimeSec(120.0D), 0.001)) {
 			    time = Time.createTimeSec(120.0D);
 			}
 		}
