@@ -302,7 +302,7 @@ public class UserSensitivity extends UserSensitivityData implements UserUnitValu
     public Angle getBeamsize() {
         if (beamsize == null) {
             // get the default
-            beamsize = (Angle) (Object) UserAngle.createUserAngle();
+            beamsize = UserAngle.createUserAngle();
         }
         return beamsize;
     }

@@ -47,7 +47,7 @@ public abstract class AbstractScienceSpectralWindow extends AbstractScienceSpect
     		double resFreq = frequency.getContentInMHz();
     		// The channel count is bandwidth over resolution, rounded; for example 1875 MHz /
     		// 0.488 MHz gives 3842.
-    		double bwFreq = ((Frequency)(Object)bw).getContentInMHz();
+    		double bwFreq = bw.getContentInMHz();
     		return (int)Math.round(bwFreq/resFreq);
     	}
     	return 0;

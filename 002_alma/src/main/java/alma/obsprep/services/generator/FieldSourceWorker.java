@@ -118,7 +118,7 @@ public class FieldSourceWorker {
 				point.getCentre().setFieldName(namePrefix + fieldPointCount);
 			}
 		} else if (TargetParameters.TYPE_F_SINGLERECTANGLE.equals(type)){
-			Rectangle rectangle = (Rectangle) (Object) target.getField(0);
+			Rectangle rectangle = (Rectangle) target.getField(0);
 			// A zero or negative long side, short side or spacing is rejected.
 			if(rectangle.getLong().getContentInDefaultUnits() <= 0 ||
 			   rectangle.getShort().getContentInDefaultUnits() <= 0 ||

@@ -170,11 +170,10 @@ public class StandardTimeEstimate implements TimeEstimateInterface {
 		timeEstimateModel.addToHeader("Requested sensitivity", String.format("%.4g %s", sensitivity.getContentInUnits(sensitivity.getFriendlyUnit()), sensitivity.getFriendlyUnit()));
 		Frequency approvedFrequencyViewableOnly = performanceParameters.getSensitivityFrequencyWidth();
 		String frequencyWidthLabel = TextUtils.format(approvedFrequencyViewableOnly, 3);
-		// The cast goes through Object because the declared type is Frequency. The user's own
-		// value and unit are shown only when they differ from the model unit; otherwise the
-		// standard formatting is kept.
-		if (performanceParameters.isUserSpecificFrequencyWidth() && (Object) approvedFrequencyViewableOnly instanceof UserFrequency) {
-			UserFrequency userApprovedFrequency = (UserFrequency) (Object) approvedFrequencyViewableOnly;
+		// The user's own value and unit are shown only when they differ from the model unit;
+		// otherwise the standard formatting is kept.
+		if (performanceParameters.isUserSpecificFrequencyWidth() && approvedFrequencyViewableOnly instanceof UserFrequency) {
+			UserFrequency userApprovedFrequency = (UserFrequency) approvedFrequencyViewableOnly;
 			if (!userApprovedFrequency.inModelUnit()) {
 				frequencyWidthLabel = String.format("%.3f %s", userApprovedFrequency.getUserContent(), userApprovedFrequency.getUserUnit());
 			}

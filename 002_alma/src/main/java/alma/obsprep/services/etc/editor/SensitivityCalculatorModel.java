@@ -438,10 +438,7 @@ public class SensitivityCalculatorModel extends Model {
     private UserSensitivity createUserSensitivity(double sensJ, double beamsizeArcsecs, Frequency freq, Antenna arrayType) {
         UserSensitivity s = UserSensitivity.createUserSensitivity(sensJ, UserSensitivity.UNIT_JY);
         UserAngle beamsize = UserAngle.createUserAngle(beamsizeArcsecs, UserAngle.UNIT_ARCSEC, freq, arrayType);
-        // A direct cast from UserAngle to Angle would not compile if the two types are unrelated;
-        // going through Object defers the check to run time, where a non-Angle beamsize throws
-        // ClassCastException.
-        s.setBeamsize((Angle)(Object)beamsize);
+        s.setBeamsize(beamsize);
         s.setObservingFrequency(freq);
         return s;
     }
