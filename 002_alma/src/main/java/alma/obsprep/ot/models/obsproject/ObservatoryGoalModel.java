@@ -83,9 +83,8 @@ public class ObservatoryGoalModel extends Model implements CalibratedGoalModel {
 		if (fid == ADD_TARGETS && value instanceof List) {
 			addTargets((List<?>) value);
 		} else if (fid == REMOVE_TARGET && value instanceof ObservatoryGoalTargetParameters) {
-			boolean first = goal.getObservatoryGoalTargetParameters().length > 0 && goal.getObservatoryGoalTargetParameters(0) == value;
 			goal.removeObservatoryGoalTargetParameters((ObservatoryGoalTargetParameters) value);
-			if (first && goal.getObservatoryGoalTargetParameters().length > 0)
+			if (goal.getObservatoryGoalTargetParameters().length > 0)
 				calibrationModel.setDefaultSearchPosition(goal.getObservatoryGoalTargetParameters(0));
 			publish(TARGETS, goal.getObservatoryGoalTargetParameters());
 		}

@@ -102,12 +102,8 @@ public class RoiMapper extends FieldMapper {
 		if (selected && isEditable()) {
 			imagePanel.getImageGraphics().select(figure);
 		}
-		if (showsPointings) {
-			double[] g = getModel().getGeometry(r);
-			double spacing = getModel().getSpacing(r);
-			if (spacing > 0 && (g[2] / spacing + 1) * (g[3] / spacing + 1) <= MAX_POINTINGS) {
-				drawPointings(r);
-			}
+		if (showsPointings && canDrawPointings(r)) {
+			drawPointings(r);
 		}
 		return figure;
 	}
@@ -164,13 +160,18 @@ public class RoiMapper extends FieldMapper {
 		if (r == null || !isWcsSet(true)) {
 			throw new ShowPointingsException("There is no rectangular field on an image to show the pointings of.");
 		}
-		double[] g = getModel().getGeometry(r);
-		double spacing = getModel().getSpacing(r);
-		if (!(spacing > 0) || (g[2] / spacing + 1) * (g[3] / spacing + 1) > MAX_POINTINGS) {
+		if (!canDrawPointings(r)) {
 			throw new ShowPointingsException("The spacing of the pointings is not known or too small to show them.");
 		}
 		showsPointings = true;
 		drawPointings(r);
+	}
+
+	/** Whether the spacing of the pointings is known and gives no more than MAX_POINTINGS of them. */
+	private boolean canDrawPointings(Rectangle r) {
+		double[] g = getModel().getGeometry(r);
+		double spacing = getModel().getSpacing(r);
+		return spacing > 0 && (g[2] / spacing + 1) * (g[3] / spacing + 1) <= MAX_POINTINGS;
 	}
 
 	/**
