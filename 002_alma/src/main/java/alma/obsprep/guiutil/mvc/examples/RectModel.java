@@ -54,25 +54,14 @@ public class RectModel extends Model {
 
 		// Width units
 		else if (fid.equals(RectEditor.WID_UNIT)) {
-			String oldUnit = r.getWUnit();
-			String newUnit = value.toString();
-			// The stored width is rescaled by mmRef / mmDest before the new unit is saved; from mm
-			// to cm this divides it by 10.
-			double amount = Rect.conversionFactor(oldUnit, newUnit);
-            double val = r.getWidth() * amount;
-			r.setWUnit(newUnit);
-            r.setWidth(val);
+			// Only the unit changes: the width stays stored in mm.
+			r.setWUnit(value.toString());
             return value;
 		}
 
 		// Length units
 		else if (fid.equals(RectEditor.LEN_UNIT)) {
-			String oldUnit = r.getLUnit();
-			String newUnit = value.toString();
-			double amount = Rect.conversionFactor(oldUnit, newUnit);
-            double val = r.getLength() * amount;
-			r.setLUnit(newUnit);
-            r.setLength(val);
+			r.setLUnit(value.toString());
             return value;
 		}
 

@@ -34,9 +34,10 @@ class RectMainTest {
 			assertEquals("Box[L=25.0mm,W=3000.0mm]", f.getTitle());
 			assertEquals("25.0", all(length, JTextField.class).get(0).getText());
 
-			// the stored value is rescaled by mm(cm) / mm(m) = 0.01
+			// another unit changes neither stored length nor width
 			all(length, JComboBox.class).get(0).setSelectedItem(Rect.UNIT_M);
-			assertEquals("Box[L=0.25mm,W=3000.0mm]", f.getTitle());
+			all(width, JComboBox.class).get(0).setSelectedItem(Rect.UNIT_CM);
+			assertEquals("Box[L=25.0mm,W=3000.0mm]", f.getTitle());
 			f.dispose();
 		});
 	}
