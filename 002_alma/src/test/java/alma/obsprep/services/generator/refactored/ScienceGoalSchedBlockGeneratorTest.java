@@ -12,12 +12,14 @@ import alma.obsprep.bo.obsproject.SpectralSetupParameters;
 import alma.obsprep.bo.obsproject.TargetParameters;
 import alma.obsprep.bo.obsproposal.ObsProposal;
 import alma.obsprep.bo.schedblock.ObservingGroup;
+import alma.obsprep.bo.schedblock.Range;
 import alma.obsprep.bo.schedblock.SchedBlock;
 import alma.obsprep.bo.schedblock.SpectralSpec;
 import alma.obsprep.bo.schedblock.Target;
 import alma.obsprep.services.generator.BaseBandNotDeployableException;
 import alma.obsprep.services.generator.WizardSBGenerationException;
 import alma.obsprep.services.generator.refactored.sbbuilder.SBGenerationContext;
+import alma.obsprep.services.generator.refactored.sbbuilder.TwelveMetreExtendedConfigurationSBGenerator;
 import alma.obsprep.services.generator.refactored.spectralspec.SpectralSpecFactory;
 import alma.valuetypes.Angle;
 import alma.valuetypes.Frequency;
@@ -80,6 +82,21 @@ class ScienceGoalSchedBlockGeneratorTest {
 			assertEquals(1, t.getSpectralSpec().getBaseBandConfigCount());
 			assertEquals(lo1.getContentInGHz(), t.getSpectralSpec().getFrequencySetup().getLO1Frequency().getContentInGHz(), 1e-9);
 		}
+	}
+
+	@Test
+	void eachHourAngleRangeKeepsBlocksOfItsOwn() throws Exception {
+		ScienceGoal goal = goal(230.5);
+		goal.getPerformanceParameters().getDesiredAngularResolution().setContentAndUnit(0.5, Angle.UNIT_ARCSEC);
+		List<Collection<SchedBlock>> blocks = new ArrayList<Collection<SchedBlock>>(new TwelveMetreExtendedConfigurationSBGenerator(goal) {
+			@Override
+			protected Collection<Range> getHourAngleRange(ScienceGoal g) {
+				return Arrays.asList(new Range(-30, 0), new Range(0, 30));
+			}
+		}.getSchedBlocks(goal));
+		assertEquals(2, blocks.size());
+		assertEquals(-30.0, blocks.get(0).iterator().next().getPreconditions().getMinAllowedHA().getContentInUnits(Angle.UNIT_DEG));
+		assertEquals(0.0, blocks.get(1).iterator().next().getPreconditions().getMinAllowedHA().getContentInUnits(Angle.UNIT_DEG));
 	}
 
 	@Test

@@ -48,8 +48,7 @@ public abstract class TwelveMetreSBGenerator extends InterferometrySchedBlockGen
 	
 	/**
 	 * Returns one collection for each combination of resolution range, hour-angle range and base
-	 * collection. The same SchedBlock objects are reused across combinations, so each ends up
-	 * holding the values of the last pair.
+	 * collection, holding copies of the base SchedBlocks with the constraints of that pair.
 	 */
 	@Override
 	public Collection<Collection<SchedBlock>> getSchedBlocks(ScienceGoal p_sg) {
@@ -83,6 +82,7 @@ public abstract class TwelveMetreSBGenerator extends InterferometrySchedBlockGen
 					for (Collection<SchedBlock> col:baseSBCollections){
 						Collection<SchedBlock> tmpColl = new ArrayList<SchedBlock>();
 						for (SchedBlock sb:col){
+							sb = sb.deepCopy();
 							sb.getSchedulingConstraints().setMinAcceptableAngResolution(minAcceptableAngRes);
 							sb.getSchedulingConstraints().setMaxAcceptableAngResolution(maxAcceptableAngRes);
 							sb.getPreconditions().setMinAllowedHA(minAllowedHA);
