@@ -168,6 +168,7 @@ public class SensitivityCalculatorEditor extends Editor implements WarningList {
 	}
 
 	private WarningAwarePanel buildCommonPanel() {
+		SensitivityCalculatorModel m = getModel();
 		WarningAwarePanel panel = new WarningAwarePanel();
 		panel.setLayout(new GridBagLayout());
 		panel.setBorder(BorderFactory.createTitledBorder("Common Parameters"));
@@ -180,8 +181,8 @@ public class SensitivityCalculatorEditor extends Editor implements WarningList {
 		initEvents(polarization, polarizationFID);
 		row(panel, 1, "Polarization", polarization);
 
-		row(panel, 2, "Observing Frequency", subEditor(SensitivityCalculatorModel.obsFrequencyModel));
-		ValueUnitPairEditor bandwidth = subEditor(SensitivityCalculatorModel.bandwidthModel);
+		row(panel, 2, "Observing Frequency", subEditor(m.obsFrequencyModel));
+		ValueUnitPairEditor bandwidth = subEditor(m.bandwidthModel);
 		bandwidth.setVerifier(FOCUSLOST_VERIFIER, new SpectralResolutionVerifier(bandwidth, 1e-6, 16.0));
 		row(panel, 3, "Bandwidth per Polarization", bandwidth);
 
@@ -222,10 +223,10 @@ public class SensitivityCalculatorEditor extends Editor implements WarningList {
 		panel.setBorder(BorderFactory.createTitledBorder("Individual Parameters"));
 		row(panel, 0, "", new JLabel("12m Array"), new JLabel("7m Array"), new JLabel("Total Power Array"));
 		row(panel, 1, "Number of Antennas", antennas(numberAntennasBFID, 2), antennas(numberAntennasAFID, 2), antennas(numberAntennasSFID, 1));
-		row(panel, 2, "Resolution", subEditor(SensitivityCalculatorModel.beamsize12mModel), subEditor(SensitivityCalculatorModel.beamsize7mModel),
-				subEditor(SensitivityCalculatorModel.beamsizeTPModel));
-		row(panel, 3, "Sensitivity", subEditor(SensitivityCalculatorModel.sensitivity12mModel),
-				subEditor(SensitivityCalculatorModel.sensitivity7mModel), subEditor(SensitivityCalculatorModel.sensitivityTPModel));
+		row(panel, 2, "Resolution", subEditor(m.beamsize12mModel), subEditor(m.beamsize7mModel),
+				subEditor(m.beamsizeTPModel));
+		row(panel, 3, "Sensitivity", subEditor(m.sensitivity12mModel),
+				subEditor(m.sensitivity7mModel), subEditor(m.sensitivityTPModel));
 		row(panel, 4, "Integration Time", timeEditor(m.intTime12mModel), timeEditor(m.intTime7mModel), timeEditor(m.intTimeTPModel));
 		return panel;
 	}

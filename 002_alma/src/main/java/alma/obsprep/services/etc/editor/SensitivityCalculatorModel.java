@@ -142,21 +142,17 @@ public class SensitivityCalculatorModel extends Model {
     // Models sourced from the SCCore module
     //
     // Bandwidth - document is a UserFrequency
-    static final UserUnitValueUnitPairModel bandwidthModel = new UserUnitValueUnitPairModel(null, bandwidthFID);
+    final UserUnitValueUnitPairModel bandwidthModel = new UserUnitValueUnitPairModel(null, bandwidthFID);
     // Observing freq
-    static final ValueUnitPairModel obsFrequencyModel = new ValueUnitPairModel(null, observingFrequencyFID);
+    final ValueUnitPairModel obsFrequencyModel = new ValueUnitPairModel(null, observingFrequencyFID);
     // Field sizes
-    static final UserUnitValueUnitPairModel beamsize12mModel = new UserUnitValueUnitPairModel(null, fieldsize12mFID);
-    /**
-     * The SCCore-backed models are static and shared by all instances of this class, while the
-     * integration time models below belong to each instance.
-     */
-    static final UserUnitValueUnitPairModel beamsize7mModel = new UserUnitValueUnitPairModel(null, fieldsize7mFID);
-    static final UserUnitValueUnitPairModel beamsizeTPModel = new UserUnitValueUnitPairModel(null, fieldsizeTPFID);
+    final UserUnitValueUnitPairModel beamsize12mModel = new UserUnitValueUnitPairModel(null, fieldsize12mFID);
+    final UserUnitValueUnitPairModel beamsize7mModel = new UserUnitValueUnitPairModel(null, fieldsize7mFID);
+    final UserUnitValueUnitPairModel beamsizeTPModel = new UserUnitValueUnitPairModel(null, fieldsizeTPFID);
     // Sensitivities vary depending on observing frequency and field size.
-    public static final SensitivityFormModel sensitivity12mModel = new SensitivityFormModel(null, new FieldID("12M Sensitivity"));
-    static final SensitivityFormModel sensitivity7mModel = new SensitivityFormModel(null, new FieldID("7M Sensitivity"));
-    static final SensitivityFormModel sensitivityTPModel = new SensitivityFormModel(null, new FieldID("TP Sensitivity"));
+    public final SensitivityFormModel sensitivity12mModel = new SensitivityFormModel(null, new FieldID("12M Sensitivity"));
+    final SensitivityFormModel sensitivity7mModel = new SensitivityFormModel(null, new FieldID("7M Sensitivity"));
+    final SensitivityFormModel sensitivityTPModel = new SensitivityFormModel(null, new FieldID("TP Sensitivity"));
     // Integration times
     final TimeModel intTime12mModel = new TimeModel(null, _12mIntTimeFID, new FieldID());
     final TimeModel intTime7mModel = new TimeModel(null, _7IntTimeFID, new FieldID());

@@ -112,6 +112,18 @@ class SensitivityCalculatorEditorTest {
 	}
 
 	@Test
+	void aSecondCalculatorLeavesTheFirstAsItWas() throws Exception {
+		openApplet();
+		SensitivityCalculatorEngine first = engine();
+		ValueUnitPairEditor frequency = values().get(0);
+		openApplet();
+		Widgets.onEdt(() -> Widgets.enter(values().get(0).getInput(), "100"));
+		assertEquals(100.0, engine().getObservingFrequencyInGHZ(), 1e-9);
+		assertEquals(345.0, first.getObservingFrequencyInGHZ(), 1e-9);
+		assertEquals("345.0", frequency.getInput().getText());
+	}
+
+	@Test
 	void aDeclinationNeverVisibleAndAFrequencyOutsideTheBandsAreRefused() throws Exception {
 		openApplet();
 		JTextField dec = named(editor, JTextField.class, "dec");
