@@ -14,9 +14,7 @@ import alma.obsprep.services.generator.refactored.sbbuilder.TwelveMetreExtendedC
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Generates the scheduling blocks of a science goal into its ObsUnitSet: a group unit set (the
@@ -94,14 +92,11 @@ public class ScienceGoalSchedBlockGenerator extends AbstractSBGenerator {
 		group.setName(scienceGoal.getNameOrDefault() + " group");
 		for (SBGeneratorTemplate generator : generators) {
 			ObsUnitSet member = ObsUnitSet.createObsUnitSet();
-			Map<SchedBlock, Boolean> added = new IdentityHashMap<SchedBlock, Boolean>();
 			for (Collection<SchedBlock> blocks : generator.getSchedBlocks(scienceGoal)) {
 				for (SchedBlock sb : blocks) {
-					if (added.put(sb, true) == null) {
-						SchedBlockConsolidator.consolidate(sb);
-						member.addSchedBlock(sb);
-						sb.setObsUnitSet(member);
-					}
+					SchedBlockConsolidator.consolidate(sb);
+					member.addSchedBlock(sb);
+					sb.setObsUnitSet(member);
 				}
 			}
 			String array = generator.getSBContext().getArray().getType();
